@@ -127,7 +127,7 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                     .with(context)
                     .load(path.get(position))
                     .centerCrop()
-                    .placeholder(Color.BLUE)
+                    .placeholder(new ColorDrawable(Color.BLUE))
                     .into(myHolder.imageView);
 
             myHolder.textView.setText((String)name.get(position));

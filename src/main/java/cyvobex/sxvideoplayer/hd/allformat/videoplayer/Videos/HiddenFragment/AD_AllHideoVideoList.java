@@ -148,7 +148,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                 TextView txtsize = (TextView) dialog.findViewById(R.id.txtsize);
                 TextView txtdur = (TextView) dialog.findViewById(R.id.txtdur);
                 TextView txtres = (TextView) dialog.findViewById(R.id.txtres);
-                txtpath.setText((String) name.get(listPosition));
+                txtpath.setText((String) path.get(listPosition));
                 txtf.setText(folderrname);
                 txtsize.setText((String) vidsize.get(listPosition));
                 txtdur.setText((String) duration.get(listPosition));
@@ -174,7 +174,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         Glide.with(mcontex)
                 .load((String) path.get(listPosition))
                 .centerCrop()
-                .placeholder(0xFF0000FF)
+                .placeholder(new ColorDrawable(0xFF0000FF))
                 .into(itemView.folderImage);
 
         itemView.relativeLayout.setOnClickListener(new View.OnClickListener() {

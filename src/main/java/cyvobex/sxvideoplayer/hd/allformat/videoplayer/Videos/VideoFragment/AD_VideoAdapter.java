@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import lombok.SneakyThrows;
+
 /**
  * Lists videos from Data with a native banner at every third position, and supports multi-select
  * deletion through a shared select-all checkbox, delete button and bar.
@@ -139,7 +141,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 
 
-            Glide.with(context).load(videoViewInfo.getFilePath()).centerCrop().placeholder(Color.BLUE).into(holder.imageView);
+            Glide.with(context).load(videoViewInfo.getFilePath()).centerCrop().placeholder(new ColorDrawable(Color.BLUE)).into(holder.imageView);
 
             holder.textView.setText(videoViewInfo.getTitle());
 
@@ -168,6 +170,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             holder.btnaction.setOnClickListener(new View.OnClickListener() {
+                @SneakyThrows
                 public void onClick(View view) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(videoViewInfo.getFilePath());

@@ -1,0 +1,136 @@
+package cyvobex.sxvideoplayer.hd.allformat.videoplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.VideoPlayer.Service.VideoService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import mediastore.MediaStoreStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part of a device, which Robolectric lacks: real files with their MediaStore rows and
+ * media info, the bound VideoService, granted permissions. Tests and the start example use it.
+ */
+public final class Host {
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+    }
+
+    static File file(String folder, String name, int bytes) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    /**
+     * A video file as a device reports it: metadata, playable media info and, unless its folder
+     * is hidden by ".nomedia", a MediaStore row.
+     */
+    static File video(String folder, String name, long taken, int durationMs, int width, int height, int bytes) throws IOException {
+        File file = file(folder, name, bytes);
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        if (new File(file.getParentFile(), ".nomedia").exists()) {
+            return file;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.DATE_TAKEN, taken);
+        values.put(MediaStore.Video.Media.DURATION, durationMs);
+        values.put(MediaStore.Video.Media.RESOLUTION, width + "x" + height);
+        app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /**
+     * Hides a folder from the media scan: its ".nomedia" file is a row of type none.
+     */
+    static void hide(String folder) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Files.FileColumns.DATA, file(folder, ".nomedia", 0).getAbsolutePath());
+        app().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+    }
+
+    static File song(String name, String artist, int durationMs) throws IOException {
+        File file = file("Music", name, 2048);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Audio.Media.ARTIST, artist);
+        values.put(MediaStore.Audio.Media.DURATION, durationMs);
+        app().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+        return file;
+    }
+
+    /**
+     * Makes bindService hand the app the real VideoService, as a device does.
+     */
+    static VideoService videoService() {
+        VideoService service = Robolectric.setupService(VideoService.class);
+        Intent intent = new Intent(app(), VideoService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app(), VideoService.class), service.onBind(intent));
+        return service;
+    }
+
+    static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /**
+     * Videos in three folders, two more folders hidden by ".nomedia", and two songs.
+     */
+    static void sampleLibrary() throws IOException {
+        mediaStore();
+        video("Movies", "Holiday.mp4", 5000, 125000, 1920, 1080, 3 * 1024 * 1024 / 2);
+        video("Movies", "Concert.mp4", 4000, 3725000, 1280, 720, 2 * 1024 * 1024);
+        video("Camera", "Birthday.mp4", 3000, 61000, 640, 480, 512 * 1024);
+        video("Camera", "Garden.mp4", 2500, 30000, 640, 480, 256 * 1024);
+        video("Downloads", "Trailer.mp4", 2000, 90000, 1280, 720, 1024 * 1024);
+        hide("Archive");
+        video("Archive", "Old.mp4", 500, 15000, 320, 240, 128 * 1024);
+        hide("Private");
+        video("Private", "Secret.mp4", 1000, 45000, 854, 480, 768 * 1024);
+        video("Private", "Diary.mp4", 900, 20000, 854, 480, 640 * 1024);
+        song("Morning.mp3", "Aurora Band", 180000);
+        song("Evening.mp3", "Dusk Trio", 200000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Host() {
+    }
+}
