@@ -75,8 +75,16 @@ public class MediaStoreStandIn extends ContentProvider {
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
     }
 
+    /**
+     * As on a device, deleting a row deletes its file too.
+     */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        try (Cursor rows = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
+            while (rows.moveToNext()) {
+                new File(rows.getString(0)).delete();
+            }
+        }
         return db.delete("files", where(uri, selection), selectionArgs);
     }
 

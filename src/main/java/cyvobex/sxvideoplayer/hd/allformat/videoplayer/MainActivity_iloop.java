@@ -407,9 +407,9 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a resultCode equal to the requestCode field (1) goes on to popup playback; the
-        // requestCode argument itself is not compared.
-        if (!(this.requestCode == resultCode)) {
+        // Only the answer to the overlay permission request (requestCode 1) goes on to popup
+        // playback; the settings screen's resultCode tells nothing.
+        if (!(this.requestCode == requestCode)) {
             return;
         }
 

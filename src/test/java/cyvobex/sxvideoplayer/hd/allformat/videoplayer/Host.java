@@ -2,7 +2,10 @@ package cyvobex.sxvideoplayer.hd.allformat.videoplayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -15,11 +18,14 @@ import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Splash_exit.MainActivity;
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.VideoPlayer.GlobalVar;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.VideoPlayer.Service.VideoService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import mediastore.MediaStoreStandIn;
 
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a device, which Robolectric lacks: real files with their MediaStore rows and
@@ -104,6 +111,35 @@ public final class Host {
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app(), VideoService.class), service.onBind(intent));
         return service;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * A fresh app state with the sample library, then home opened as a user opens it: the
+     * launcher's Start.
+     */
+    static MainActivity_iloop home() throws IOException {
+        ReflectionHelpers.setStaticField(GlobalVar.class, "instance", null);
+        sampleLibrary();
+        videoService();
+        grantPermissions();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher.findViewById(R.id.btn_start).performClick();
+        return start(MainActivity_iloop.class, launcher);
+    }
+
+    /**
+     * Builds the activity that the given one started last, checking that it is of that class.
+     */
+    static <T extends Activity> T start(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     static void grantPermissions() {

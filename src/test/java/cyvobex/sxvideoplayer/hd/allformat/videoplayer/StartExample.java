@@ -1,20 +1,14 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Splash_exit.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,14 +25,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        Host.sampleLibrary();
-        Host.videoService();
-        Host.grantPermissions();
-        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        launcher.findViewById(R.id.btn_start).performClick();
-        MainActivity_iloop home = Robolectric.buildActivity(MainActivity_iloop.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity_iloop home = Host.home();
 
         View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
