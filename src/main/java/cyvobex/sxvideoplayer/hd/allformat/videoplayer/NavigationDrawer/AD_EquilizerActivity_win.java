@@ -143,18 +143,17 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
         seekbar4.setOnSeekBarChangeListener(this);
         seekbar5.setOnSeekBarChangeListener(this);
         // setMax comes before setProgress so the progress is not clamped to the previous maximum.
-        // For example, a range of -1500..1500 millibels gives a max of 3000, and each slider starts
-        // at its own band's level.
+        // For example, a range of -1500..1500 millibels gives a max of 3000.
         seekbar1.setMax(this.maxeq - this.mineq);
-        seekbar1.setProgress(this.equalizer.getBandLevel((short) 0) - this.mineq);
+        seekbar1.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
         seekbar2.setMax(this.maxeq - this.mineq);
-        seekbar2.setProgress(this.equalizer.getBandLevel((short) 1) - this.mineq);
+        seekbar2.setProgress(this.equalizer.getBandLevel((short) 1) + 3000);
         seekbar3.setMax(this.maxeq - this.mineq);
-        seekbar3.setProgress(this.equalizer.getBandLevel((short) 2) - this.mineq);
+        seekbar3.setProgress(this.equalizer.getBandLevel((short) 2) + 3000);
         seekbar4.setMax(this.maxeq - this.mineq);
-        seekbar4.setProgress(this.equalizer.getBandLevel((short) 3) - this.mineq);
+        seekbar4.setProgress(this.equalizer.getBandLevel((short) 3) + 3000);
         seekbar5.setMax(this.maxeq - this.mineq);
-        seekbar5.setProgress(this.equalizer.getBandLevel((short) 4) - this.mineq);
+        seekbar5.setProgress(this.equalizer.getBandLevel((short) 4) + 3000);
     }
 
     public void initilizeall() {

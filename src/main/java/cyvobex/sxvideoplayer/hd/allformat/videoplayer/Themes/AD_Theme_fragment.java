@@ -1,5 +1,6 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer.Themes;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,12 +12,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.MainActivity_iloop;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Pojo.ThemePreference;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.R;
 
 /**
  * The Theme tab: one row per theme, drawn in its wallpaper and colour. A tap saves the theme and
- * builds home again on this tab, so that everything shows it.
+ * opens home again on this tab, so that everything shows it.
  */
 public class AD_Theme_fragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -55,7 +57,8 @@ public class AD_Theme_fragment extends Fragment {
                 public void onClick(View v) {
                     ThemePreference.save(getActivity(), theme[0], theme[1]);
                     getActivity().getSharedPreferences("MySharedPref", 0).edit().putString("SET FREGMENT", "ThemeFragment").commit();
-                    getActivity().recreate();
+                    startActivity(new Intent(getActivity(), MainActivity_iloop.class));
+                    getActivity().finish();
                 }
             });
             themeList.addView(item, params);
