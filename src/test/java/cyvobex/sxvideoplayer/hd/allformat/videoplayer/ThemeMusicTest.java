@@ -1,0 +1,120 @@
+package cyvobex.sxvideoplayer.hd.allformat.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.NavigationDrawer.AD_EquilizerActivity_win;
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Pojo.ThemePreference;
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Themes.AD_Theme_fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeMusicTest {
+
+    static int drawn(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    static void assertThemed(MainActivity_iloop home, int wallpaper, int color) {
+        assertEquals(wallpaper, drawn(home.mainlayout));
+        assertEquals(wallpaper, drawn(home.findViewById(R.id.sider_drawer)));
+        assertEquals(ContextCompat.getColor(home, color), ((TextView) home.findViewById(R.id.text1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void chosenThemeShowsEverywhereAndStays() throws Exception {
+        MainActivity_iloop home = Host.home();
+        assertThemed(home, R.drawable.tt1, R.color.theme1);
+        home.bottom_theme.performClick();
+        Host.idle();
+        ViewGroup themes = home.findViewById(R.id.theme_list);
+        assertEquals(3, themes.getChildCount());
+
+        themes.getChildAt(1).performClick();
+        assertEquals(R.drawable.tt2, home.sharedPreferences.getInt("THEME_WALLPAPER", 0));
+        assertEquals(R.color.theme2, home.sharedPreferences.getInt("THEME_COLOR", 0));
+        assertTrue(home.isFinishing());
+        MainActivity_iloop themed = Host.start(MainActivity_iloop.class, home);
+        assertTrue(HomeShellTest.tab(themed) instanceof AD_Theme_fragment);
+        assertThemed(themed, R.drawable.tt2, R.color.theme2);
+        assertEquals(ContextCompat.getColor(home, R.color.theme2), themed.txt_bottom_theme.getCurrentTextColor());
+
+        themed.bottom_video.performClick();
+        VideoListsTest.details(VideoListsTest.row(VideoListsTest.list(themed, R.id.rec_AllVideo), 1));
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.btnok);
+        assertEquals(ContextCompat.getColor(home, R.color.theme2), ok.getCurrentTextColor());
+        AD_EquilizerActivity_win equalizer = Robolectric.buildActivity(AD_EquilizerActivity_win.class).setup().get();
+        assertEquals(R.drawable.tt2, drawn(equalizer.findViewById(R.id.root_equa_lyt)));
+
+        // A new process starts with the defaults in memory and reads the saved theme.
+        ReflectionHelpers.setStaticField(ThemePreference.class, "themeColor", R.color.theme1);
+        MainActivity_iloop again = Robolectric.buildActivity(MainActivity_iloop.class).setup().get();
+        assertThemed(again, R.drawable.tt2, R.color.theme2);
+        assertEquals(ContextCompat.getColor(home, R.color.theme2), again.txt_bottom_video.getCurrentTextColor());
+    }
+
+    static ListView songs(MainActivity_iloop home) {
+        home.bottom_music.performClick();
+        Host.idle();
+        return home.findViewById(R.id.song_list);
+    }
+
+    @Test
+    public void musicTabListsSongsAndPlaysOneInThePanel() throws Exception {
+        MainActivity_iloop home = Host.home();
+        ListView list = songs(home);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Evening.mp3", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("Dusk Trio", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
+
+        list.performItemClick(first, 0, 0);
+        MediaPlayer player = ReflectionHelpers.getField(home, "musicPlayer");
+        assertTrue(player.isPlaying());
+        assertEquals(View.VISIBLE, home.sliding_panel.getVisibility());
+        for (int frame = 0; frame < 20; frame++) {
+            Host.idle();
+            home.slidingUpPanelLayout.computeScroll();
+        }
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, home.slidingUpPanelLayout.getPanelState());
+        assertEquals("Evening.mp3", ((TextView) home.findViewById(R.id.song_title)).getText().toString());
+
+        View playPause = home.findViewById(R.id.song_play_pause);
+        playPause.performClick();
+        assertFalse(player.isPlaying());
+        playPause.performClick();
+        assertTrue(player.isPlaying());
+
+        home.bottom_video.performClick();
+        Host.idle();
+        assertEquals(View.GONE, home.sliding_panel.getVisibility());
+        assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, home.slidingUpPanelLayout.getPanelState());
+    }
+
+    @Test
+    public void musicTabWithoutSongsShowsItsEmptyView() throws Exception {
+        MainActivity_iloop home = Host.home();
+        Host.mediaStore();
+        ListView list = songs(home);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+    }
+}
