@@ -14,9 +14,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
-
-import org.robolectric.RuntimeEnvironment;
 
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Splash_exit.MainActivity;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.VideoPlayer.GlobalVar;
@@ -30,6 +27,7 @@ import java.time.Duration;
 import mediastore.MediaStoreStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
