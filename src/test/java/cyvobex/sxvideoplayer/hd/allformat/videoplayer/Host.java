@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import cyvobex.sxvideoplayer.hd.allformat.videoplayer.VideoPlayer.Service.VideoS
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 import mediastore.MediaStoreStandIn;
@@ -109,6 +111,16 @@ public final class Host {
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app(), VideoService.class), service.onBind(intent));
         return service;
+    }
+
+    /**
+     * Robolectric's native graphics set up their JNI class references on first use, and that set-up
+     * breaks when several threads reach it at once (Glide's decoders, an AsyncTask): the JVM aborts
+     * with "JniConstants: Class not found". One NIO buffer copy on the test's own thread does the
+     * set-up first; native-graphics tests call this before anything else.
+     */
+    static void nativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     static void idle() {

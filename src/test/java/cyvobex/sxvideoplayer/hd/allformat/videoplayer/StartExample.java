@@ -25,6 +25,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
+        Host.nativeGraphics();
         MainActivity_iloop home = Host.home();
 
         View screen = home.getWindow().getDecorView();
