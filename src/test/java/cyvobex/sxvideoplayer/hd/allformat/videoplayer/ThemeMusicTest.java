@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +22,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.NavigationDrawer.AD_EquilizerActivity_win;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Pojo.ThemePreference;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Themes.AD_Theme_fragment;
+import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Videos.AD_Frgment_tablayout_win;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,13 +94,7 @@ public class ThemeMusicTest {
         list.performItemClick(first, 0, 0);
         MediaPlayer player = ReflectionHelpers.getField(home, "musicPlayer");
         assertTrue(player.isPlaying());
-        assertEquals(View.VISIBLE, home.sliding_panel.getVisibility());
-        for (int frame = 0; frame < 20; frame++) {
-            Host.idle();
-            home.slidingUpPanelLayout.computeScroll();
-        }
-        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, home.slidingUpPanelLayout.getPanelState());
-        assertEquals("Evening.mp3", ((TextView) home.findViewById(R.id.song_title)).getText().toString());
+        assertPanelShows(home, "Evening.mp3");
 
         View playPause = home.findViewById(R.id.song_play_pause);
         playPause.performClick();
@@ -103,10 +102,56 @@ public class ThemeMusicTest {
         playPause.performClick();
         assertTrue(player.isPlaying());
 
-        home.bottom_video.performClick();
-        Host.idle();
+        // The bottom bar stays reachable under the panel's place: a finger on Theme or Video
+        // switches the tab and hides the panel.
+        touch(home, home.bottom_theme);
+        assertTrue(HomeShellTest.tab(home) instanceof AD_Theme_fragment);
         assertEquals(View.GONE, home.sliding_panel.getVisibility());
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, home.slidingUpPanelLayout.getPanelState());
+
+        list = songs(home);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertPanelShows(home, "Morning.mp3");
+        touch(home, home.bottom_video);
+        assertTrue(HomeShellTest.tab(home) instanceof AD_Frgment_tablayout_win);
+        assertEquals(View.GONE, home.sliding_panel.getVisibility());
+    }
+
+    /**
+     * Draws the window frame by frame, as a screen does, until the panel has slid into place; it
+     * then shows the song and lies wholly above the bottom bar.
+     */
+    static void assertPanelShows(MainActivity_iloop home, String title) {
+        View window = home.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            Host.idle();
+            window.draw(new Canvas(frame));
+        }
+        assertEquals(View.VISIBLE, home.sliding_panel.getVisibility());
+        assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, home.slidingUpPanelLayout.getPanelState());
+        assertEquals(title, ((TextView) home.findViewById(R.id.song_title)).getText().toString());
+        int[] panel = new int[2];
+        int[] bar = new int[2];
+        home.sliding_panel.getLocationInWindow(panel);
+        home.bottom_video.getLocationInWindow(bar);
+        assertTrue(panel[1] + home.getResources().getDisplayMetrics().density * 56 <= bar[1]);
+    }
+
+    /**
+     * A finger's tap at the centre of the view, dispatched to the window: whatever covers the view
+     * receives it.
+     */
+    static void touch(MainActivity_iloop home, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Host.idle();
     }
 
     @Test

@@ -35,7 +35,8 @@ public abstract class AbsSlidingMusicPanelActivity_guli extends AppCompatActivit
     public abstract View createContentView();
 
     /**
-     * Puts the layout in the main view of the sliding layout, above the music panel.
+     * Puts the layout in the main view of the sliding layout, under the music panel. Home's bottom
+     * bar lies below the sliding layout, so the collapsed panel never covers it.
      */
     public View wrapSlidingMusicPanel(int layoutRes) {
         View wrapper = getLayoutInflater().inflate(R.layout.sliding_music_panel_layout, null);
