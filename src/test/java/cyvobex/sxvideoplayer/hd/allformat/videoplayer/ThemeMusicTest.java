@@ -102,9 +102,14 @@ public class ThemeMusicTest {
         playPause.performClick();
         assertTrue(player.isPlaying());
 
-        // The bottom bar stays reachable under the panel's place: a finger on Theme or Video
-        // switches the tab and hides the panel.
-        touch(home, home.bottom_theme);
+        // A finger drags the panel open over home; the bar below it stays in view.
+        touch(home, home.findViewById(R.id.song_title), -home.slidingUpPanelLayout.getHeight());
+        frames(home);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, home.slidingUpPanelLayout.getPanelState());
+
+        // The bottom bar lies below the panel: a finger on Theme or Video switches the tab and
+        // hides the panel.
+        touch(home, home.bottom_theme, 0);
         assertTrue(HomeShellTest.tab(home) instanceof AD_Theme_fragment);
         assertEquals(View.GONE, home.sliding_panel.getVisibility());
         assertEquals(SlidingUpPanelLayout.PanelState.HIDDEN, home.slidingUpPanelLayout.getPanelState());
@@ -112,22 +117,16 @@ public class ThemeMusicTest {
         list = songs(home);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertPanelShows(home, "Morning.mp3");
-        touch(home, home.bottom_video);
+        touch(home, home.bottom_video, 0);
         assertTrue(HomeShellTest.tab(home) instanceof AD_Frgment_tablayout_win);
         assertEquals(View.GONE, home.sliding_panel.getVisibility());
     }
 
     /**
-     * Draws the window frame by frame, as a screen does, until the panel has slid into place; it
-     * then shows the song and lies wholly above the bottom bar.
+     * Once the panel has slid into place, it shows the song and lies wholly above the bottom bar.
      */
     static void assertPanelShows(MainActivity_iloop home, String title) {
-        View window = home.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
-            Host.idle();
-            window.draw(new Canvas(frame));
-        }
+        frames(home);
         assertEquals(View.VISIBLE, home.sliding_panel.getVisibility());
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, home.slidingUpPanelLayout.getPanelState());
         assertEquals(title, ((TextView) home.findViewById(R.id.song_title)).getText().toString());
@@ -139,10 +138,22 @@ public class ThemeMusicTest {
     }
 
     /**
-     * A finger's tap at the centre of the view, dispatched to the window: whatever covers the view
-     * receives it.
+     * Draws the window frame by frame between looper steps, as a screen does, so slides settle.
      */
-    static void touch(MainActivity_iloop home, View view) {
+    static void frames(MainActivity_iloop home) {
+        View window = home.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            Host.idle();
+            window.draw(new Canvas(frame));
+        }
+    }
+
+    /**
+     * A finger put down at the centre of the view and lifted dy pixels lower, dispatched to the
+     * window: whatever covers the view receives it.
+     */
+    static void touch(MainActivity_iloop home, View view, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -150,7 +161,10 @@ public class ThemeMusicTest {
         long now = SystemClock.uptimeMillis();
         View window = home.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
         Host.idle();
     }
 
