@@ -112,14 +112,17 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             mGlobalVar.videoItemsPlaylist.add(mGlobalVar.playingVideo);
 
             // Before the service connection arrives, the flag defers playback to
-            // onServiceConnected; once the service exists it plays now and this activity closes.
+            // onServiceConnected; once the service exists it plays now and this activity closes,
+            // unless it waits for the answer to the overlay permission request.
             if (mGlobalVar.videoService == null) {
                 mGlobalVar.isOpenFromIntent = true;
             } else {
                 mGlobalVar.videoService.playVideo(0, false);
                 showFloatingView(this, true);
                 // finish() does not end onCreate, so the setup below still runs for this instance.
-                finish();
+                if (!isAskingOverlayPermission) {
+                    finish();
+                }
             }
         }
 
@@ -157,10 +160,12 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             sharedPreferences.edit().putString("SET FREGMENT", "").commit();
 
         } else if (Whichfragment.equals("MusicFragment")) {
+            toolbar.setTitle("Music");
             selectColorMusic();
             openFragment(LibraryFragment_guli.newInstance("", ""));
             sharedPreferences.edit().putString("SET FREGMENT", "").commit();
         } else if (Whichfragment.equals("ThemeFragment")) {
+            toolbar.setTitle("Theme");
             openFragment(AD_Theme_fragment.newInstance("", ""));
             selectColorTheme();
             sharedPreferences.edit().putString("SET FREGMENT", "").commit();
@@ -180,8 +185,8 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
         bottom_music.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                img_bottom_music.setColorFilter(ThemePreference.getThemeColor());
-                txt_bottom_music.setTextColor(ThemePreference.getThemeColor());
+                img_bottom_music.setColorFilter(ContextCompat.getColor(MainActivity_iloop.this, ThemePreference.getThemeColor()));
+                txt_bottom_music.setTextColor(ContextCompat.getColor(MainActivity_iloop.this, ThemePreference.getThemeColor()));
                 loadadmobadsonNavigation(2);
 
             }
@@ -391,6 +396,8 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
     protected static Intent _playIntent;
     boolean isConnection = false;
     boolean isNeedResumePlay = false;
+    // Set while the overlay permission screen is open; this activity then stays to hear its answer.
+    boolean isAskingOverlayPermission = false;
 
     /**
      * Resumes at mGlobalVar.seekPosition with popup mode on (second argument true); intent opens
@@ -413,9 +420,11 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             return;
         }
 
-        // Kept so that a service connection arriving later also starts the popup.
+        // Kept so that a service connection arriving later also starts the popup. The popup starts
+        // only if the user allowed the overlay.
         isNeedResumePlay = true;
-        startPopupMode();
+        isAskingOverlayPermission = false;
+        showFloatingView(this, false);
     }
 
     /**
@@ -440,7 +449,8 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.getPackageName()));
 
-            // The answer comes back through onActivityResult, which retries startPopupMode.
+            // The answer comes back through onActivityResult, which retries the popup.
+            isAskingOverlayPermission = true;
             startActivityForResult(myIntent, REQUEST_CODE);
         }
     }
@@ -448,10 +458,8 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only after a connection has stored the service in GlobalVar.
-        if (GlobalVar.getInstance().videoService != null) {
-            unbindService(videoServiceConnection);
-        }
+        // Every instance binds in onCreate, connected or not, so every instance unbinds.
+        unbindService(videoServiceConnection);
     }
 
     protected ServiceConnection videoServiceConnection = new ServiceConnection() {
@@ -472,7 +480,9 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
 
                 showFloatingView(MainActivity_iloop.this, true);
 
-                finish();
+                if (!isAskingOverlayPermission) {
+                    finish();
+                }
             }
         }
 

@@ -1,6 +1,7 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import java.util.Optional;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,7 +41,7 @@ public class EqualizerTest {
     }
 
     /**
-     * A device's equalizer, which Robolectric's lacks: a -1500..1500 mB range, and presets that set
+     * A device's equalizer, which Robolectric's lacks: a -1200..1200 mB range, and presets that set
      * band levels of their own.
      */
     @Implements(Equalizer.class)
@@ -50,7 +53,7 @@ public class EqualizerTest {
             if (known.isPresent() || (param != Equalizer.PARAM_LEVEL_RANGE && param != Equalizer.PARAM_BAND_LEVEL)) {
                 return known;
             }
-            ByteBuffer value = param == Equalizer.PARAM_LEVEL_RANGE ? buffer(4).putShort((short) -1500).putShort((short) 1500) : buffer(2).putShort((short) 0);
+            ByteBuffer value = param == Equalizer.PARAM_LEVEL_RANGE ? buffer(4).putShort((short) -1200).putShort((short) 1200) : buffer(2).putShort((short) 0);
             value.flip();
             return Optional.of(value);
         }
@@ -89,10 +92,18 @@ public class EqualizerTest {
     public void slidersStartAtTheBandLevels() throws Exception {
         AD_EquilizerActivity_win screen = open();
         for (int band = 0; band < 5; band++) {
-            assertEquals(3000, bar(screen, BANDS[band]).getMax());
-            assertEquals(1500, bar(screen, BANDS[band]).getProgress());
+            assertEquals(2400, bar(screen, BANDS[band]).getMax());
+            assertEquals(1200, bar(screen, BANDS[band]).getProgress());
             assertEquals(0, equalizer(screen).getBandLevel((short) band));
         }
+    }
+
+    @Test
+    public void leavingReleasesTheEqualizer() {
+        ActivityController<AD_EquilizerActivity_win> screen = Robolectric.buildActivity(AD_EquilizerActivity_win.class).setup();
+        Equalizer equalizer = equalizer(screen.get());
+        screen.destroy();
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);
     }
 
     @Test
@@ -107,7 +118,7 @@ public class EqualizerTest {
         assertEquals(View.GONE, screen.findViewById(R.id.multieqal).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.equilizer_layout_1).getVisibility());
         for (int band = 0; band < 5; band++) {
-            assertEquals(presetLevel(9, band) + 1500, bar(screen, BANDS[band]).getProgress());
+            assertEquals(presetLevel(9, band) + 1200, bar(screen, BANDS[band]).getProgress());
             assertEquals(presetLevel(9, band), equalizer(screen).getBandLevel((short) band));
         }
     }
@@ -116,11 +127,11 @@ public class EqualizerTest {
     public void bandAndMasterSlidersSetBandLevels() throws Exception {
         AD_EquilizerActivity_win screen = open();
         bar(screen, BANDS[2]).setProgress(2000);
-        assertEquals(500, equalizer(screen).getBandLevel((short) 2));
+        assertEquals(800, equalizer(screen).getBandLevel((short) 2));
         bar(screen, BANDS[4]).setProgress(100);
-        assertEquals(-1400, equalizer(screen).getBandLevel((short) 4));
+        assertEquals(-1100, equalizer(screen).getBandLevel((short) 4));
 
-        bar(screen, R.id.equalizermain).setProgress(2400);
+        bar(screen, R.id.equalizermain).setProgress(2100);
         short[] expected = {900, 300, 300, 900, 300};
         for (short band = 0; band < 5; band++) {
             assertEquals(expected[band], equalizer(screen).getBandLevel(band));

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.NavigationDrawer.Layer;
 import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Videos.AD_VideoViewInfo_win;
@@ -18,10 +20,14 @@ import cyvobex.sxvideoplayer.hd.allformat.videoplayer.Videos.VideoFragment.AD_Vi
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import mediastore.MediaStoreStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,6 +38,20 @@ public class HelpersTest {
     @Before
     public void nativeGraphics() {
         Host.nativeGraphics();
+    }
+
+    /**
+     * The media database, keeping the cursors that it hands out.
+     */
+    public static class CursorsKept extends MediaStoreStandIn {
+        static final List<Cursor> given = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            given.add(cursor);
+            return cursor;
+        }
     }
 
     @Test
@@ -45,6 +65,14 @@ public class HelpersTest {
         assertEquals("Movies", folders.get(1).folderName);
         assertEquals(VideoListsTest.movie("Movies", "x").getParent(), folders.get(0).filePath);
         assertEquals("Downloads", folders.get(4).folderName);
+
+        // Both readers close their cursor, with rows or without.
+        CursorsKept.given.clear();
+        Robolectric.setupContentProvider(CursorsKept.class, "media");
+        new AD_Micromp_GetVideos_win().getAllFolderData(Host.app(), new ArrayList<>());
+        new AD_Micromp_GetVideos_win().getAllVideosData(Host.app(), new ArrayList<>());
+        assertEquals(2, CursorsKept.given.size());
+        assertTrue(CursorsKept.given.get(0).isClosed() && CursorsKept.given.get(1).isClosed());
     }
 
     @Test

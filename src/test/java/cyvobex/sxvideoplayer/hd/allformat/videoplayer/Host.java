@@ -70,14 +70,18 @@ public final class Host {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-        if (new File(file.getParentFile(), ".nomedia").exists()) {
-            return file;
-        }
+        return new File(file.getParentFile(), ".nomedia").exists() ? file : listed(file, taken, durationMs, width + "x" + height);
+    }
+
+    /**
+     * The file's MediaStore row, as a media scan writes it.
+     */
+    static File listed(File file, long taken, int durationMs, String resolution) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DATA, path);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Video.Media.DATE_TAKEN, taken);
         values.put(MediaStore.Video.Media.DURATION, durationMs);
-        values.put(MediaStore.Video.Media.RESOLUTION, width + "x" + height);
+        values.put(MediaStore.Video.Media.RESOLUTION, resolution);
         app().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         return file;
     }
@@ -132,8 +136,15 @@ public final class Host {
      * launcher's Start.
      */
     static MainActivity_iloop home() throws IOException {
-        ReflectionHelpers.setStaticField(GlobalVar.class, "instance", null);
         sampleLibrary();
+        return open();
+    }
+
+    /**
+     * Home opened from the launcher on the library as it stands.
+     */
+    static MainActivity_iloop open() {
+        ReflectionHelpers.setStaticField(GlobalVar.class, "instance", null);
         videoService();
         grantPermissions();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -54,8 +54,13 @@ public class PlaybackTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    /**
+     * Taps a row after the list has rebound its rows, as scrolling does.
+     */
     static PlayVideoActivity tap(Activity list, int listId, int position) {
-        VideoListsTest.row(VideoListsTest.list(list, listId), position).findViewById(R.id.mainrelative).performClick();
+        RecyclerView rows = VideoListsTest.list(list, listId);
+        rows.getAdapter().notifyDataSetChanged();
+        VideoListsTest.row(rows, position).findViewById(R.id.mainrelative).performClick();
         assertTrue(service().mediaPlayer.isPlaying());
         return Host.start(PlayVideoActivity.class, list);
     }
@@ -67,8 +72,9 @@ public class PlaybackTest {
     @Test
     public void tappedVideoPlaysWithItsListAsPlaylist() throws Exception {
         MainActivity_iloop home = Host.home();
-        PlayVideoActivity player = tap(home, R.id.rec_AllVideo, 1);
+        PlayVideoActivity player = tap(home, R.id.rec_AllVideo, 2);
         assertEquals("Concert.mp4", title(player));
+        assertEquals(5, GlobalVar.getInstance().dataset.size());
         assertEquals(file("Movies", "Concert.mp4"), playing());
 
         player.findViewById(R.id.btn_next).performClick();
@@ -81,25 +87,46 @@ public class PlaybackTest {
         player.findViewById(R.id.btn_play_pause).performClick();
         assertTrue(service().mediaPlayer.isPlaying());
 
-        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllFolder), 1).performClick();
+        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllFolder), 2).performClick();
         AD_Micromp_FolderVideosActivity_win folder = Host.start(AD_Micromp_FolderVideosActivity_win.class, home);
         player = tap(folder, R.id.gridView, 1);
         assertEquals("Garden.mp4", title(player));
+        assertEquals(2, GlobalVar.getInstance().dataset.size());
         assertEquals(file("Camera", "Garden.mp4"), playing());
 
         VideoListsTest.page(home, 2);
-        VideoListsTest.row(VideoListsTest.list(home, R.id.gridView), 1).performClick();
+        VideoListsTest.row(VideoListsTest.list(home, R.id.gridView), 2).performClick();
         AD_AllHideVideo hidden = Host.start(AD_AllHideVideo.class, home);
         player = tap(hidden, R.id.recyclerview1, 0);
+        assertEquals(2, GlobalVar.getInstance().dataset.size());
         File shown = new File(GlobalVar.getInstance().playingVideo.getFilePath());
         assertEquals(file("Private", shown.getName()), playing());
         assertEquals(shown.getName(), title(player));
     }
 
     @Test
+    public void tapBeforeTheServiceConnectsOpensNothing() throws Exception {
+        MainActivity_iloop home = Host.home();
+        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllFolder), 2).performClick();
+        AD_Micromp_FolderVideosActivity_win folder = Host.start(AD_Micromp_FolderVideosActivity_win.class, home);
+        VideoListsTest.page(home, 2);
+        VideoListsTest.row(VideoListsTest.list(home, R.id.gridView), 2).performClick();
+        AD_AllHideVideo hidden = Host.start(AD_AllHideVideo.class, home);
+
+        GlobalVar.getInstance().videoService = null;
+        VideoListsTest.page(home, 0);
+        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllVideo), 1).findViewById(R.id.mainrelative).performClick();
+        VideoListsTest.row(VideoListsTest.list(folder, R.id.gridView), 0).findViewById(R.id.mainrelative).performClick();
+        VideoListsTest.row(VideoListsTest.list(hidden, R.id.recyclerview1), 0).findViewById(R.id.mainrelative).performClick();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertEquals(null, shadowOf(folder).getNextStartedActivity());
+        assertEquals(null, shadowOf(hidden).getNextStartedActivity());
+    }
+
+    @Test
     public void popupPlaysInAFloatingWindowThatClosesPlayback() throws Exception {
         MainActivity_iloop home = Host.home();
-        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllVideo), 2).findViewById(R.id.mainrelative).performClick();
+        VideoListsTest.row(VideoListsTest.list(home, R.id.rec_AllVideo), 4).findViewById(R.id.mainrelative).performClick();
         home.showFloatingView(home, true);
 
         assertTrue(service().mediaPlayer.isPlaying());
@@ -126,6 +153,9 @@ public class PlaybackTest {
         Intent ask = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
         assertEquals("package:" + home.getPackageName(), ask.getData().toString());
+        // Refused: no popup.
+        shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertFalse(service().mediaPlayer.isPlaying());
 
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
@@ -161,5 +191,15 @@ public class PlaybackTest {
         assertEquals(DataSource.toDataSource(Host.app(), Uri.fromFile(concert)), playing());
         assertEquals(1, GlobalVar.getInstance().videoItemsPlaylist.size());
         assertTrue(opened.isFinishing());
+
+        // Without the overlay permission it stays to hear the answer to its request.
+        ShadowSettings.setCanDrawOverlays(false);
+        opened = Robolectric.buildActivity(MainActivity_iloop.class, view(trailer)).create().get();
+        assertFalse(opened.isFinishing());
+        Intent ask = shadowOf(opened).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(opened).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals(DataSource.toDataSource(Host.app(), Uri.fromFile(trailer)), playing());
+        assertTrue(windows(service()).get(windows(service()).size() - 1).findViewById(R.id.popup_close) != null);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -38,7 +39,13 @@ public class VideoListsTest {
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static boolean ticked(RecyclerView list, int position) {
+        return ((CheckBox) row(list, position).findViewById(R.id.chbDelete)).isChecked();
     }
 
     static String text(View view, int id) {
@@ -73,30 +80,38 @@ public class VideoListsTest {
     public void allPageListsVideosNewestFirstWithAdRows() throws Exception {
         RecyclerView all = list(Host.home(), R.id.rec_AllVideo);
 
-        assertEquals(5, all.getAdapter().getItemCount());
-        assertEquals(1, all.getAdapter().getItemViewType(0));
-        View concert = row(all, 1);
+        assertEquals(8, all.getAdapter().getItemCount());
+        for (int banner : new int[]{0, 3, 6}) {
+            assertEquals(1, all.getAdapter().getItemViewType(banner));
+        }
+        assertEquals("Holiday.mp4", text(row(all, 1), R.id.textView));
+        View concert = row(all, 2);
         assertEquals("Concert.mp4", text(concert, R.id.textView));
         assertEquals("Movies", text(concert, R.id.foldername));
         assertEquals("62:05", text(concert, R.id.duration));
         assertEquals("2.00 Mb", text(concert, R.id.videosize));
-        assertEquals("Birthday.mp4", text(row(all, 2), R.id.textView));
-        assertEquals("Trailer.mp4", text(row(all, 4), R.id.textView));
+        assertEquals("Birthday.mp4", text(row(all, 4), R.id.textView));
+        assertEquals("Garden.mp4", text(row(all, 5), R.id.textView));
+        assertEquals("Trailer.mp4", text(row(all, 7), R.id.textView));
     }
 
     @Test
     public void detailsDialogOfEachList() throws Exception {
-        MainActivity_iloop home = Host.home();
-        assertEquals(movie("Movies", "Concert.mp4") + "|Movies|2.00 Mb|62:05|1280X720|",
-                details(row(list(home, R.id.rec_AllVideo), 1)));
+        Host.sampleLibrary();
+        // A file that the media database lists but that holds no video track.
+        Host.listed(Host.file("Movies", "Voice.mp4", 4096), 100, 5000, null);
+        MainActivity_iloop home = Host.open();
+        RecyclerView all = list(home, R.id.rec_AllVideo);
+        assertEquals(movie("Movies", "Concert.mp4") + "|Movies|2.00 Mb|62:05|1280X720|", details(row(all, 2)));
+        assertEquals(movie("Movies", "Voice.mp4") + "|Movies|4.00 Kb|00:05|0X0|", details(row(all, 8)));
 
-        row(list(home, R.id.rec_AllFolder), 1).performClick();
+        row(list(home, R.id.rec_AllFolder), 2).performClick();
         AD_Micromp_FolderVideosActivity_win folder = Host.start(AD_Micromp_FolderVideosActivity_win.class, home);
         assertEquals(movie("Camera", "Garden.mp4") + "|Camera|256.00 Kb|00:30|640x480|",
                 details(row(list(folder, R.id.gridView), 1)));
 
         page(home, 2);
-        row(list(home, R.id.gridView), 1).performClick();
+        row(list(home, R.id.gridView), 2).performClick();
         AD_AllHideVideo hidden = Host.start(AD_AllHideVideo.class, home);
         RecyclerView files = list(hidden, R.id.recyclerview1);
         View diary = text(row(files, 0), R.id.textView).equals("Diary.mp4") ? row(files, 0) : row(files, 1);
@@ -111,8 +126,8 @@ public class VideoListsTest {
         assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.chbDelete).getVisibility());
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.btnaction).getVisibility());
 
-        row(all, 1).findViewById(R.id.chbDelete).performClick();
         row(all, 2).findViewById(R.id.chbDelete).performClick();
+        row(all, 4).findViewById(R.id.chbDelete).performClick();
         ((View) all.getParent()).findViewById(R.id.btndelete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete 2 file?", text(confirm.findViewById(R.id.txtdel).getRootView(), R.id.txtdel));
@@ -121,65 +136,94 @@ public class VideoListsTest {
 
         assertFalse(movie("Movies", "Concert.mp4").exists());
         assertFalse(movie("Camera", "Birthday.mp4").exists());
-        assertEquals(3, all.getAdapter().getItemCount());
-        assertEquals("Garden.mp4", text(row(all, 1), R.id.textView));
+        assertEquals(5, all.getAdapter().getItemCount());
+        assertEquals("Garden.mp4", text(row(all, 2), R.id.textView));
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.chbDelete).getVisibility());
     }
 
     @Test
-    public void cancelDeletesNothingAndLeavesSelection() throws Exception {
+    public void ticksSurviveRebindsAndCancelClearsThemAndSelectAll() throws Exception {
         RecyclerView all = list(Host.home(), R.id.rec_AllVideo);
+        CheckBox selectAll = ((View) all.getParent()).findViewById(R.id.chbDelete);
         row(all, 1).findViewById(R.id.mainrelative).performLongClick();
         Host.idle();
-        row(all, 1).findViewById(R.id.chbDelete).performClick();
+        row(all, 2).findViewById(R.id.chbDelete).performClick();
+        all.getAdapter().notifyDataSetChanged();
+        assertTrue(ticked(all, 2));
+        assertFalse(ticked(all, 1));
+
+        selectAll.performClick();
+        assertTrue(ticked(all, 1) && ticked(all, 7));
         ((View) all.getParent()).findViewById(R.id.btndelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnno).performClick();
         Host.idle();
 
         assertTrue(movie("Movies", "Concert.mp4").exists());
-        assertEquals(5, all.getAdapter().getItemCount());
+        assertEquals(8, all.getAdapter().getItemCount());
         assertEquals(View.GONE, row(all, 1).findViewById(R.id.chbDelete).getVisibility());
+        row(all, 1).findViewById(R.id.mainrelative).performLongClick();
+        assertFalse(selectAll.isChecked() || ticked(all, 1) || ticked(all, 2));
     }
 
     @Test
     public void folderPageCountsAndOpensAFolder() throws Exception {
-        MainActivity_iloop home = Host.home();
+        Host.sampleLibrary();
+        String[] more = {"Picnic.mp4", "Beach.mp4", "Snow.mp4"};
+        for (int i = 0; i < more.length; i++) {
+            Host.video("Camera", more[i], 2400 - i, 10000, 640, 480, 1024);
+        }
+        MainActivity_iloop home = Host.open();
         RecyclerView folders = list(home, R.id.rec_AllFolder);
-        assertEquals(3, folders.getAdapter().getItemCount());
-        assertEquals("Camera", text(row(folders, 1), R.id.textname));
+        assertEquals(5, folders.getAdapter().getItemCount());
+        assertEquals("Movies", text(row(folders, 1), R.id.textname));
         assertEquals("[2 Videos]", text(row(folders, 1), R.id.textView));
-        assertEquals("Downloads", text(row(folders, 2), R.id.textname));
-        assertEquals("[1 Videos]", text(row(folders, 2), R.id.textView));
+        assertEquals("Camera", text(row(folders, 2), R.id.textname));
+        assertEquals("[5 Videos]", text(row(folders, 2), R.id.textView));
+        assertEquals("Downloads", text(row(folders, 4), R.id.textname));
+        assertEquals("[1 Videos]", text(row(folders, 4), R.id.textView));
 
-        row(folders, 1).performClick();
+        row(folders, 2).performClick();
         AD_Micromp_FolderVideosActivity_win folder = Host.start(AD_Micromp_FolderVideosActivity_win.class, home);
         RecyclerView videos = list(folder, R.id.gridView);
-        assertEquals("Camera (2)", folder.getTitle().toString());
-        assertEquals(2, videos.getAdapter().getItemCount());
+        assertEquals("Camera (5)", folder.getTitle().toString());
+        assertEquals(5, videos.getAdapter().getItemCount());
         assertEquals("Birthday.mp4", text(row(videos, 0), R.id.textView));
         assertEquals("Garden.mp4", text(row(videos, 1), R.id.textView));
+        assertEquals("Snow.mp4", text(row(videos, 4), R.id.textView));
         assertEquals(View.GONE, row(videos, 0).findViewById(R.id.fnamelayout).getVisibility());
     }
 
     @Test
     public void hiddenPageFindsNomediaFoldersAndListsTheirFiles() throws Exception {
-        MainActivity_iloop home = Host.home();
+        Host.sampleLibrary();
+        for (String name : new String[]{"Picnic.mp4", "Beach.mp4", "Snow.mp4"}) {
+            Host.video("Private", name, 800, 10000, 854, 480, 1024);
+        }
+        // A partial download, with no metadata, and a folder holding only a .mov.
+        Host.file("Private", "Broken.mp4", 1024);
+        Host.hide("Clips");
+        Host.file("Clips", "Trip.mov", 2048);
+        MainActivity_iloop home = Host.open();
         page(home, 2);
         RecyclerView hidden = list(home, R.id.gridView);
-        assertEquals(2, hidden.getAdapter().getItemCount());
-        assertEquals("Private", text(row(hidden, 1), R.id.textView));
-        assertEquals("[2 Videos]", text(row(hidden, 1), R.id.txttotal));
+        assertEquals(5, hidden.getAdapter().getItemCount());
+        assertEquals("Archive", text(row(hidden, 1), R.id.textView));
+        assertEquals("[1 Videos]", text(row(hidden, 1), R.id.txttotal));
+        assertEquals("Private", text(row(hidden, 2), R.id.textView));
+        assertEquals("[6 Videos]", text(row(hidden, 2), R.id.txttotal));
+        assertEquals("Clips", text(row(hidden, 4), R.id.textView));
 
-        row(hidden, 1).performClick();
+        row(hidden, 2).performClick();
         AD_AllHideVideo folder = Host.start(AD_AllHideVideo.class, home);
         assertEquals("Private", folder.getTitle().toString());
         RecyclerView files = list(folder, R.id.recyclerview1);
-        assertEquals(2, files.getAdapter().getItemCount());
+        assertEquals(6, files.getAdapter().getItemCount());
         HashSet<String> shown = new HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 6; i++) {
             shown.add(text(row(files, i), R.id.textView) + " " + text(row(files, i), R.id.txtfilesize) + " " + text(row(files, i), R.id.duration));
         }
-        assertEquals(new HashSet<>(Arrays.asList("Secret.mp4 768.00 Kb 00:45", "Diary.mp4 640.00 Kb 00:20")), shown);
+        assertEquals(new HashSet<>(Arrays.asList("Secret.mp4 768.00 Kb 00:45", "Diary.mp4 640.00 Kb 00:20", "Picnic.mp4 1.00 Kb 00:10",
+                "Beach.mp4 1.00 Kb 00:10", "Snow.mp4 1.00 Kb 00:10", "Broken.mp4 1.00 Kb 00:00")), shown);
     }
 
     @Test

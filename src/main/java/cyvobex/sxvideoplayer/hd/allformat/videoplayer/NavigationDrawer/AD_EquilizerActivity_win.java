@@ -130,30 +130,31 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
      * Priority 0 is the normal priority.
      */
     public void initializeequalizer(int audioSession) {
-        // The equalizer is assigned before any setProgress call, because setProgress fires
-        // onProgressChanged, which writes band levels through this field.
         this.equalizer = new Equalizer(0, audioSession);
         this.equalizer.setEnabled(true);
         this.band = this.equalizer.getNumberOfBands();
         this.mineq = this.equalizer.getBandLevelRange()[0];
         this.maxeq = this.equalizer.getBandLevelRange()[1];
+        // setMax comes before setProgress so the progress is not clamped to the previous maximum.
+        // For example, a range of -1500..1500 millibels gives a max of 3000, and a level of 0 a
+        // progress of 1500.
+        seekbar1.setMax(this.maxeq - this.mineq);
+        seekbar1.setProgress(this.equalizer.getBandLevel((short) 0) - this.mineq);
+        seekbar2.setMax(this.maxeq - this.mineq);
+        seekbar2.setProgress(this.equalizer.getBandLevel((short) 1) - this.mineq);
+        seekbar3.setMax(this.maxeq - this.mineq);
+        seekbar3.setProgress(this.equalizer.getBandLevel((short) 2) - this.mineq);
+        seekbar4.setMax(this.maxeq - this.mineq);
+        seekbar4.setProgress(this.equalizer.getBandLevel((short) 3) - this.mineq);
+        seekbar5.setMax(this.maxeq - this.mineq);
+        seekbar5.setProgress(this.equalizer.getBandLevel((short) 4) - this.mineq);
+        // Attached last: setMax and setProgress fire onProgressChanged, which would write the
+        // sliders' interim positions over the band levels that they were read from.
         seekbar1.setOnSeekBarChangeListener(this);
         seekbar2.setOnSeekBarChangeListener(this);
         seekbar3.setOnSeekBarChangeListener(this);
         seekbar4.setOnSeekBarChangeListener(this);
         seekbar5.setOnSeekBarChangeListener(this);
-        // setMax comes before setProgress so the progress is not clamped to the previous maximum.
-        // For example, a range of -1500..1500 millibels gives a max of 3000.
-        seekbar1.setMax(this.maxeq - this.mineq);
-        seekbar1.setProgress(this.equalizer.getBandLevel((short) 0) + 3000);
-        seekbar2.setMax(this.maxeq - this.mineq);
-        seekbar2.setProgress(this.equalizer.getBandLevel((short) 1) + 3000);
-        seekbar3.setMax(this.maxeq - this.mineq);
-        seekbar3.setProgress(this.equalizer.getBandLevel((short) 2) + 3000);
-        seekbar4.setMax(this.maxeq - this.mineq);
-        seekbar4.setProgress(this.equalizer.getBandLevel((short) 3) + 3000);
-        seekbar5.setMax(this.maxeq - this.mineq);
-        seekbar5.setProgress(this.equalizer.getBandLevel((short) 4) + 3000);
     }
 
     public void initilizeall() {
@@ -298,18 +299,24 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
             this.bandValue[i] = this.equalizer.getBandLevel((short) i);
         }
         int[] levels = this.bandValue;
-        // progress = level + 1500 inverts level = mineq + progress when mineq is -1500. For
-        // example, a level of -600 gives progress 900.
-        seekbar1.setProgress(levels[0] + 1500);
-        seekbar2.setProgress(this.bandValue[1] + 1500);
-        seekbar3.setProgress(this.bandValue[2] + 1500);
-        seekbar4.setProgress(this.bandValue[3] + 1500);
-        seekbar5.setProgress(this.bandValue[4] + 1500);
+        // progress = level - mineq inverts level = mineq + progress. For example, with mineq
+        // -1500 a level of -600 gives progress 900.
+        seekbar1.setProgress(levels[0] - this.mineq);
+        seekbar2.setProgress(this.bandValue[1] - this.mineq);
+        seekbar3.setProgress(this.bandValue[2] - this.mineq);
+        seekbar4.setProgress(this.bandValue[3] - this.mineq);
+        seekbar5.setProgress(this.bandValue[4] - this.mineq);
         seekbar1.updateThumb();
         seekbar2.updateThumb();
         seekbar3.updateThumb();
         seekbar4.updateThumb();
         seekbar5.updateThumb();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.equalizer.release();
+        super.onDestroy();
     }
 
     /**

@@ -34,7 +34,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     List<Object> Data;
     private final Context context;
     /**
-     * The item count equals this list's size, and a folder row at position p shows entry p.
+     * One entry per folder; the banner rows stand between them, so a folder row at position p
+     * shows entry p less the banner rows before it.
      */
     private final List<Object> textViews;
     String folderName;
@@ -76,7 +77,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int viewType = getItemViewType(position);
         if(viewType == 0) {
             MyViewHolder myHolder = (MyViewHolder) holder;
-            myHolder.textname.setText((String) textViews.get(position));
+            final int index = position - (position + 2) / 3;
+            myHolder.textname.setText((String) textViews.get(index));
             // videosName is shared across binds, so it is cleared before each count.
             videosName.clear();
 
@@ -84,7 +86,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A, B, A with folder A give "[2 Videos]". The scan runs over all of Data for every
             // bound row.
             for (int i = 0; i < Data.size(); i++) {
-                if (((AD_VideoViewInfo_win)Data.get(i)).getBucketName().equals(textViews.get(position)))
+                if (((AD_VideoViewInfo_win)Data.get(i)).getBucketName().equals(textViews.get(index)))
                 {
                     videosName.add(((AD_VideoViewInfo_win)Data.get(i)).getBucketName());
                     Log.d("FolderDebug",i+"-"+((AD_VideoViewInfo_win)Data.get(i)).getBucketName());
@@ -92,13 +94,13 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             myHolder.textView.setText("["+ videosName.size() + " Videos]");
-            // The listener keeps the position of this bind and uses it to look up the folder name
+            // The listener keeps the entry index of this bind and uses it to look up the folder name
             // on click.
             myHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    folderName = (String) textViews.get(position);
+                    folderName = (String) textViews.get(index);
                     loadadmobads(context,AD_Micromp_FolderVideosActivity_win.class,folderName);
 
                 }
@@ -123,7 +125,8 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemCount()
     {
-        return textViews.size();
+        // One banner row before every two folders.
+        return textViews.size() + (textViews.size() + 1) / 2;
     }
 
     @Override

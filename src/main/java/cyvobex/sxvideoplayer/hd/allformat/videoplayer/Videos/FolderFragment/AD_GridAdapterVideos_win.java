@@ -85,7 +85,11 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
         this.chAllDelete=chAllDelete;
         this.btndel=btndel;
         this.chblayout=chblayout;
-
+        // The player's playlist: the folder's videos, in the order they are listed.
+        for (int i = 0; i < name.size(); i++) {
+            videoItems.add(new AD_VideoViewInfo_win((String)name.get(i),(String)path.get(i),(String)duration.get(i),folderrname,
+                    (String)resolution.get(i),(String)vidsize.get(i)));
+        }
     }
 
     @Override
@@ -110,9 +114,7 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         int viewType = getItemViewType(position);
-        ad_videoViewInfo_win = new AD_VideoViewInfo_win((String)name.get(position),(String)path.get(position),(String)duration.get(position),folderrname,
-                (String)resolution.get(position),(String)vidsize.get(position));
-        videoItems.add(ad_videoViewInfo_win);
+        ad_videoViewInfo_win = (AD_VideoViewInfo_win) videoItems.get(position);
         // getItemViewType is not overridden here, so it returns 0 and every row takes this branch.
         if(viewType == MENU_ITEM_VIEW_TYPE) {
             MyViewHolder myHolder = (MyViewHolder) holder;
@@ -143,6 +145,10 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                     GlobalVar.getInstance().dataset = videoItems;
                     GlobalVar.getInstance().playingVideo = (AD_VideoViewInfo_win) videoItems.get(position);
 
+                    // Nothing plays before home's service connection has arrived.
+                    if (GlobalVar.getInstance().videoService == null) {
+                        return;
+                    }
                     GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition,false);
                     context.startActivity(new Intent(context, PlayVideoActivity.class));
 

@@ -182,14 +182,6 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
 
         Log.d("DATASET--", " " + videosName.size());
 
-        if (videosName.size() > 0 && videosName.size() >= NUMBER_OF_ADS) {
-            videosName.remove(0);
-            videosPath.remove(0);
-            videosDuration.remove(0);
-            videosize.remove(0);
-            videosResulotion.remove(0);
-        }
-
 
         for (int i = 0; i < videosName.size(); i++) {
             Log.d("FOLDERVID   s", "============================================");

@@ -79,6 +79,7 @@ public class AD_Micromp_GetVideos_win {
 
 
         }
+        c.close();
         for (int i = 0; i < videoList.size(); i++) {
             Log.d("VIDEOSCAN", "" + videoList.get(i).getBucketName());
         }
@@ -125,6 +126,7 @@ public class AD_Micromp_GetVideos_win {
             } while (c.moveToNext());
 
         }
+        c.close();
     }
 
 }

@@ -113,12 +113,19 @@ public class AD_AllHideVideo extends AppCompatActivity {
                     String size = getStringSizeLengthFile(new File(AFILENAME).length());
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(AFILENAME);
-                    // Every listed file must report a duration, width and height. A missing value
-                    // makes parseLong or valueOf throw and ends onCreate.
-                    long thumbStartTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                    int finalWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                    int finalHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    long thumbStartTime = 0;
+                    int finalWidth = 0;
+                    int finalHeight = 0;
+                    try {
+                        retriever.setDataSource(AFILENAME);
+                        // A file that fails to open or lacks a duration, width or height is
+                        // listed with what was read before that, the rest as 0.
+                        thumbStartTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        finalWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        finalHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    } catch (RuntimeException e) {
+                        Log.d("AFILENAME", "no metadata: " + AFILENAME);
+                    }
                     retriever.release();
 
                     // Minutes are not wrapped into hours: 3725000 ms is 62 min 5 s, shown as
@@ -189,13 +196,6 @@ public class AD_AllHideVideo extends AppCompatActivity {
     private void insertAdsInMenuItems() {
 
         Log.d("DATASET--", " " + videosName.size());
-        if (videosName.size() > 0 && videosName.size() > 4) {
-            videosName.remove(0);
-            videosPath.remove(0);
-            videosDuration.remove(0);
-            videosize.remove(0);
-            videosResulotion.remove(0);
-        }
 
         mAdapter = new AD_AllHideoVideoList(AD_AllHideVideo.this, videosPath, videosName, videosDuration, videosResulotion, videosize, foldername);
         recyclerview1.setAdapter(mAdapter);

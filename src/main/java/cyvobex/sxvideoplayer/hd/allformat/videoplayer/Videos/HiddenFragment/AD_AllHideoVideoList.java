@@ -67,6 +67,11 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         this.resolution = resolution;
         this.vidsize = vidsize;
         this.folderrname = folderrname;
+        // The player's playlist: the folder's videos, in the order they are listed.
+        for (int i = 0; i < name.size(); i++) {
+            videoItems.add(new AD_VideoViewInfo_win((String) name.get(i), (String) path.get(i), (String) duration.get(i),
+                    folderrname, (String) resolution.get(i), (String) vidsize.get(i)));
+        }
     }
 
     private final List<Object> videoItems = new ArrayList<>();
@@ -107,18 +112,10 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int listPosition) {
         // Every entry of the five lists is cast to String, so an entry of any other type throws
-        // ClassCastException here.
-        AD_VideoViewInfo_win ad_individualVideoItem = new AD_VideoViewInfo_win(
-                (String) name.get(listPosition),
-                (String) path.get(listPosition),
-                (String) duration.get(listPosition),
-                folderrname,
-                (String) resolution.get(listPosition),
-                (String) vidsize.get(listPosition)
-        );
+        // ClassCastException, in the constructor that builds videoItems.
+        AD_VideoViewInfo_win ad_individualVideoItem = (AD_VideoViewInfo_win) videoItems.get(listPosition);
 
         ad_videoViewInfo_win = ad_individualVideoItem;
-        videoItems.add(ad_individualVideoItem);
         final AD_AllHideoVideoList.MyViewHolder itemView = (AD_AllHideoVideoList.MyViewHolder) holder;
         // Selecting the title is what lets a marquee-ellipsized TextView scroll; it scrolls only
         // while selected.
@@ -181,7 +178,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 Log.d("JORDAN", "onClick: " + listPosition);
-                // Publishes the bound items as the player's dataset and picks the clicked one by
+                // Publishes the listed items as the player's dataset and picks the clicked one by
                 // adapter position. Both must be set before loadadmobads, because when offline
                 // CallIntent starts playback immediately.
                 GlobalVar.getInstance().dataset = videoItems;
@@ -248,8 +245,11 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void CallIntent(Context context, Class<?> IntentName){
-        // videoService must already be set here; this call does not check it for null. Playback
-        // resumes from the stored seekPosition.
+        // Nothing plays before home's service connection has arrived. Playback resumes from the
+        // stored seekPosition.
+        if (GlobalVar.getInstance().videoService == null) {
+            return;
+        }
         GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition,false);
         Intent intent = new Intent(context, IntentName);
         context.startActivity(intent);

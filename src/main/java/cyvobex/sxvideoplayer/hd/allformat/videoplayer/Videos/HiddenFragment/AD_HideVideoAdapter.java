@@ -71,7 +71,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         // Positions 0, 3, 6, … are banner rows and 1, 2, 4, 5, … folder rows. Banner rows are
-        // counted within getItemCount, not added to it.
+        // added to the folders in getItemCount.
         if (position % 3 == 0){
             return UNIFIED_NATIVE_AD_VIEW_TYPE;
         }else {
@@ -90,7 +90,8 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Every entry must be an AD_HideVideo. The folder name is the second-to-last path
                 // segment, e.g. "/storage/emulated/0/Movies/.nomedia" gives "Movies". A path with
                 // no "/" makes the index -1 and throws.
-                final AD_HideVideo hideVideo = (AD_HideVideo) Hidevideodata.get(position);
+                // Each banner row before this position shifts the entry's index by one.
+                final AD_HideVideo hideVideo = (AD_HideVideo) Hidevideodata.get(position - (position + 2) / 3);
                 String str[] = hideVideo.getFilePath().split("/");
                 final String str1 = str[str.length - 2];
 
@@ -131,17 +132,19 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // listFiles returns null for a missing or unreadable directory; the count text
                     // is then left unset in this bind.
                     myViewHolder.txttotal.setText("[" + filesize.size() + " Videos]");
-                } else if (viewType == UNIFIED_NATIVE_AD_VIEW_TYPE) {
-                    AdmobAds admobAds = new AdmobAds(context);
-                    admobAds.Load250NativeBanner(context, ((AdViewHolder) holder).banner_250);
                 }
+                break;
+            case UNIFIED_NATIVE_AD_VIEW_TYPE:
+                AdmobAds admobAds = new AdmobAds(context);
+                admobAds.Load250NativeBanner(context, ((AdViewHolder) holder).banner_250);
                 break;
         }
     }
 
     @Override
     public int getItemCount() {
-        return Hidevideodata.size();
+        // One banner row before every two folders.
+        return Hidevideodata.size() + (Hidevideodata.size() + 1) / 2;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -107,21 +107,21 @@ public class AD_HideVideoFragment extends Fragment {
                     faveList.add(hideEntity);
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         return faveList;
     }
 
     /**
-     * Returns at the first .mp4, .avi or .webm name, matched case-sensitively. The counting loops
-     * also accept .mov.
+     * Returns at the first .mp4, .avi, .mov or .webm name, matched case-sensitively, as the
+     * counting loops do.
      */
     public boolean isDirHaveImages(String dirPath) {
         File dir = new File(dirPath);
         File[] listFiles = dir.listFiles();
         if (listFiles != null && listFiles.length > 0) {
             for (int i = 0; i < listFiles.length; i++) {
-                if (listFiles[i].getName().endsWith(".mp4") || listFiles[i].getName().endsWith(".avi") || listFiles[i].getName().endsWith(".webm")) {
+                if (listFiles[i].getName().endsWith(".mp4") || listFiles[i].getName().endsWith(".avi") || listFiles[i].getName().endsWith(".mov") || listFiles[i].getName().endsWith(".webm")) {
                     return true;
                 }
             }

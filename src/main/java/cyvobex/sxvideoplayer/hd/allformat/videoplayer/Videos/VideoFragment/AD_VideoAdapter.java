@@ -78,6 +78,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.chblayout = chblayout;
         Data = modelList;
         this.fragment = fragment;
+        videoItems.addAll(modelList);
     }
 
     /**
@@ -119,16 +120,12 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, final int position) {
         int viewType = getItemViewType(position);
         Log.e("====", "onBindViewHolder: "+position );
-        // Every position is cast to AD_VideoViewInfo_win, ad slots included, so Data must hold
-        // only video entries; the entry at an ad position is read but hidden behind the banner.
-        ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(position);
-        // Each bind appends the item here, and the row click passes this list to the player as its
-        // dataset.
-        videoItems.add(ad_videoViewInfo_win);
+        // Data holds only video entries; the banner rows stand between them (see dataPosition).
+        ad_videoViewInfo_win = (AD_VideoViewInfo_win) Data.get(dataPosition(position));
         if (viewType == 0) {
 
             final MyViewHolder holder = (MyViewHolder) h;
-            final AD_VideoViewInfo_win videoViewInfo = (AD_VideoViewInfo_win) Data.get(position);
+            final AD_VideoViewInfo_win videoViewInfo = ad_videoViewInfo_win;
 
             holder.folderimg.setColorFilter(ContextCompat.getColor(context,
                     util.getThemeColor()));
@@ -151,14 +148,14 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.videosize.setText(getStringSizeLengthFile(Long.parseLong(videoViewInfo.getSize())));
 
             // The position tag lets the checkbox handlers find the matching Data entry.
-            holder.chbDelete.setTag(position);
+            holder.chbDelete.setTag(dataPosition(position));
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The player reads its playlist and current item from GlobalVar, so both are
-                    // set before the activity starts.
+                    // The player reads its playlist (the listed videos, in order) and current item
+                    // from GlobalVar, so both are set before the activity starts.
                     GlobalVar.getInstance().dataset = videoItems;
-                    GlobalVar.getInstance().playingVideo = (AD_VideoViewInfo_win) videoItems.get(position);
+                    GlobalVar.getInstance().playingVideo = videoViewInfo;
                     // When offline, CallIntent runs inside this call, before the player view below
                     // is released.
                     loadadmobads(context, PlayVideoActivity.class);
@@ -173,16 +170,23 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @SneakyThrows
                 public void onClick(View view) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(videoViewInfo.getFilePath());
-                    // Keys 9, 18 and 19 are the duration, video width and video height keys of
-                    // MediaMetadataRetriever. A file without a video track returns null for them,
-                    // and the parse calls then throw.
-                    String s1 = mediaMetadataRetriever.extractMetadata(9);
-                    long l = Long.parseLong(s1);
-                    String s = mediaMetadataRetriever.extractMetadata(18);
-                    int width = Integer.valueOf(s);
-                    String s2 = mediaMetadataRetriever.extractMetadata(19);
-                    int height = Integer.valueOf(s2);
+                    int width = 0;
+                    int height = 0;
+                    try {
+                        mediaMetadataRetriever.setDataSource(videoViewInfo.getFilePath());
+                        // Keys 9, 18 and 19 are the duration, video width and video height keys of
+                        // MediaMetadataRetriever. A file without a video track returns null for
+                        // them, and an unreadable one fails to open; the resolution then shows
+                        // as 0X0.
+                        String s1 = mediaMetadataRetriever.extractMetadata(9);
+                        long l = Long.parseLong(s1);
+                        String s = mediaMetadataRetriever.extractMetadata(18);
+                        width = Integer.valueOf(s);
+                        String s2 = mediaMetadataRetriever.extractMetadata(19);
+                        height = Integer.valueOf(s2);
+                    } catch (RuntimeException e) {
+                        Log.d("VIDEOINFO", "no metadata: " + videoViewInfo.getFilePath());
+                    }
                     mediaMetadataRetriever.release();
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.my_custom_videoaction_layout);
@@ -296,6 +300,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     if (isChecked) {
                         isCheckAll = true;
+                        checkitem.clear();
                         for (int i = 0; i < Data.size(); i++) {
 
                             checkitem.add(((AD_VideoViewInfo_win) Data.get(i)).filePath);
@@ -312,9 +317,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 }
             });
-            // The row checkbox follows only isCheckAll, not checkitem, so after any rebind each
-            // row shows either all checked or all unchecked.
-            holder.chbDelete.setChecked(isCheckAll);
+            // The row checkbox shows whether its path is in the selection.
+            holder.chbDelete.setChecked(checkitem.contains(videoViewInfo.filePath));
 
             // Also replaced on every bind. It acts only on the paths collected in checkitem.
             btndel.setOnClickListener(new View.OnClickListener() {
@@ -349,9 +353,11 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                 }
                             }
-                            // Selection mode ends and every row is rebound before the selection is
-                            // cleared.
+                            // Selection mode and select-all end, and every row is rebound before
+                            // the selection is cleared.
                             isChecked = false;
+                            isCheckAll = false;
+                            chAllDelete.setChecked(false);
                             notifyDataSetChanged();
                             checkitem.clear();
                             dialog.dismiss();
@@ -364,11 +370,13 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View view) {
 
-                            // Cancel also leaves selection mode and drops the selection, without
-                            // deleting anything.
+                            // Cancel also leaves selection mode and select-all and drops the
+                            // selection, without deleting anything.
                             notifyDataSetChanged();
                             checkitem.clear();
                             isChecked = false;
+                            isCheckAll = false;
+                            chAllDelete.setChecked(false);
                             dialog.dismiss();
                         }
                     });
@@ -389,6 +397,14 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // every third position, starting at 0, shows an ad
         return (position % 3 == 0) ? 1 : 0;
+    }
+
+    /**
+     * The Data index of the video at an adapter position: every banner row before it shifts it by
+     * one. At a banner row it is the video that follows the banner.
+     */
+    private int dataPosition(int position) {
+        return position - (position + 2) / 3;
     }
 
     /**
@@ -435,6 +451,10 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
     public void CallIntent(Context context, Class<?> cls) {
+        // Nothing plays before home's service connection has arrived.
+        if (GlobalVar.getInstance().videoService == null) {
+            return;
+        }
         // Playback resumes from the stored seek position before the player activity is launched.
         GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition, false);
         Intent intnt = new Intent(context, cls);
@@ -494,7 +514,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return Data.size();
+        // One banner row before every two videos.
+        return Data.size() + (Data.size() + 1) / 2;
     }
 
     @Override
