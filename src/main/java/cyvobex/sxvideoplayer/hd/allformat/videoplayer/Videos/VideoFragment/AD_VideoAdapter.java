@@ -353,10 +353,9 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                 }
                             }
-                            // Selection mode and select-all end, and every row is rebound before
-                            // the selection is cleared.
+                            // Selection mode ends, the select-all box is unticked, and every row
+                            // is rebound before the selection is cleared.
                             isChecked = false;
-                            isCheckAll = false;
                             chAllDelete.setChecked(false);
                             notifyDataSetChanged();
                             checkitem.clear();
@@ -370,12 +369,11 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View view) {
 
-                            // Cancel also leaves selection mode and select-all and drops the
-                            // selection, without deleting anything.
+                            // Cancel also leaves selection mode, unticks the select-all box and
+                            // drops the selection, without deleting anything.
                             notifyDataSetChanged();
                             checkitem.clear();
                             isChecked = false;
-                            isCheckAll = false;
                             chAllDelete.setChecked(false);
                             dialog.dismiss();
                         }
