@@ -8,6 +8,7 @@ import android.media.audiofx.Equalizer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -50,7 +51,7 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
     int presetIndex = 0;
     Button rock;
     RelativeLayout root_equa_lyt;
-    Boolean seekhai = Boolean.valueOf(false);
+    boolean isSeekTouched = false;
 
     Button pop;
     Button normal;
@@ -70,8 +71,8 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.my_activity_equilizer_ad);
-        getWindow().setFlags(1024, 1024);
-        getWindow().setSoftInputMode(16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         admobAds = new AdmobAds(this);
         banner_250 = findViewById(R.id.banner_250);
@@ -159,23 +160,23 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
 
     public void initilizeall() {
         this.bandValue = new int[5];
-        this.normal = (Button) findViewById(R.id.normal);
-        this.classic = (Button) findViewById(R.id.classic);
-        this.dance = (Button) findViewById(R.id.dance);
-        this.flat = (Button) findViewById(R.id.flat);
-        this.folk = (Button) findViewById(R.id.folk);
-        this.heavymetal = (Button) findViewById(R.id.heavymetal);
-        this.hiphop = (Button) findViewById(R.id.hiphop);
-        this.jazz = (Button) findViewById(R.id.jazz);
-        this.pop = (Button) findViewById(R.id.pop);
-        this.rock = (Button) findViewById(R.id.rock);
-        this.playingequalizer = (Button) findViewById(R.id.playingequalizer);
-        this.seekbar = (SeekBar) findViewById(R.id.equalizermain);
-        seekbar1 = (VerticalSeekBar) findViewById(R.id.equilizer_Band1);
-        seekbar2 = (VerticalSeekBar) findViewById(R.id.equilizer_Band2);
-        seekbar3 = (VerticalSeekBar) findViewById(R.id.equilizer_Band3);
-        seekbar4 = (VerticalSeekBar) findViewById(R.id.equilizer_Band4);
-        seekbar5 = (VerticalSeekBar) findViewById(R.id.equilizer_Band5);
+        this.normal = findViewById(R.id.normal);
+        this.classic = findViewById(R.id.classic);
+        this.dance = findViewById(R.id.dance);
+        this.flat = findViewById(R.id.flat);
+        this.folk = findViewById(R.id.folk);
+        this.heavymetal = findViewById(R.id.heavymetal);
+        this.hiphop = findViewById(R.id.hiphop);
+        this.jazz = findViewById(R.id.jazz);
+        this.pop = findViewById(R.id.pop);
+        this.rock = findViewById(R.id.rock);
+        this.playingequalizer = findViewById(R.id.playingequalizer);
+        this.seekbar = findViewById(R.id.equalizermain);
+        seekbar1 = findViewById(R.id.equilizer_Band1);
+        seekbar2 = findViewById(R.id.equilizer_Band2);
+        seekbar3 = findViewById(R.id.equilizer_Band3);
+        seekbar4 = findViewById(R.id.equilizer_Band4);
+        seekbar5 = findViewById(R.id.equilizer_Band5);
         this.normal.setOnClickListener(this);
         this.classic.setOnClickListener(this);
         this.dance.setOnClickListener(this);
@@ -207,10 +208,10 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
                 // -1500 and progress 2400 the level is 900: bands 0 and 3 get 900 and bands 1, 2
                 // and 4 get 300. Integer division truncates toward zero, so -1000 / 3 gives -333.
                 this.equalizer.setBandLevel((short) 0, (short) (this.mineq + progress));
-                this.equalizer.setBandLevel((short) 1, (short) (((short) (this.mineq + progress)) / 3));
-                this.equalizer.setBandLevel((short) 2, (short) (((short) (this.mineq + progress)) / 3));
+                this.equalizer.setBandLevel((short) 1, (short) ((this.mineq + progress) / 3));
+                this.equalizer.setBandLevel((short) 2, (short) ((this.mineq + progress) / 3));
                 this.equalizer.setBandLevel((short) 3, (short) (this.mineq + progress));
-                this.equalizer.setBandLevel((short) 4, (short) (((short) (this.mineq + progress)) / 3));
+                this.equalizer.setBandLevel((short) 4, (short) ((this.mineq + progress) / 3));
                 return;
             case R.id.equilizer_Band1:
                 // Each band slider maps to one band index, using the same mapping of level = mineq
@@ -298,10 +299,9 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
         for (int i = 0; i < 5; i++) {
             this.bandValue[i] = this.equalizer.getBandLevel((short) i);
         }
-        int[] levels = this.bandValue;
         // progress = level - mineq inverts level = mineq + progress. For example, with mineq
         // -1500 a level of -600 gives progress 900.
-        seekbar1.setProgress(levels[0] - this.mineq);
+        seekbar1.setProgress(this.bandValue[0] - this.mineq);
         seekbar2.setProgress(this.bandValue[1] - this.mineq);
         seekbar3.setProgress(this.bandValue[2] - this.mineq);
         seekbar4.setProgress(this.bandValue[3] - this.mineq);
@@ -387,13 +387,9 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
 
     /**
      * Listener attached to the master slider, in place of the activity. It logs touch events, sets
-     * seekhai and hands progress changes on to the activity.
+     * isSeekTouched and hands progress changes on to the activity.
      */
     public class SeekBarTouchLogger implements SeekBar.OnSeekBarChangeListener {
-        SeekBarTouchLogger() {
-        }
-
-
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             Log.e("", "seekbar on stoptouch");
@@ -401,8 +397,8 @@ public class AD_EquilizerActivity_win extends AppCompatActivity implements SeekB
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // seekhai becomes true on the first touch and is never reset in this class.
-            seekhai = true;
+            // isSeekTouched becomes true on the first touch and is never reset in this class.
+            isSeekTouched = true;
             Log.e("", "seekbar on starttouch");
         }
 
