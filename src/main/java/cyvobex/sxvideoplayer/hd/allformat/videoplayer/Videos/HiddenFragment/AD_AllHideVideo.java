@@ -61,9 +61,9 @@ public class AD_AllHideVideo extends AppCompatActivity {
         setContentView(R.layout.my_activity_all_hide_video);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
         admobAds = new AdmobAds(this);
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
+        banner_250 = findViewById(R.id.banner_250);
         admobAds.Load250NativeBanner(this, banner_250);
         setSupportActionBar(mToolbar);
 
@@ -73,8 +73,8 @@ public class AD_AllHideVideo extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
 
-        recyclerview1 = (RecyclerView) findViewById(R.id.recyclerview1);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        recyclerview1 = findViewById(R.id.recyclerview1);
+        main_layout = findViewById(R.id.main_layout);
         util = new ThemePreference();
         int resId = ThemePreference.getThemeWallpaper();
         main_layout.setBackgroundResource(resId);
@@ -94,8 +94,8 @@ public class AD_AllHideVideo extends AppCompatActivity {
         // Requires videopath to contain "/"; with none, lastIndexOf returns -1 and substring
         // throws. For example, "Hidden/a.mp4" lists "Hidden". Only the top level is listed, and
         // subdirectories are not entered.
-        File directoty = new File(videopath.substring(0, videopath.lastIndexOf("/")));
-        File[] files = directoty.listFiles();
+        File directory = new File(videopath.substring(0, videopath.lastIndexOf("/")));
+        File[] files = directory.listFiles();
         // listFiles returns null when the path is not a readable directory, and the lists then
         // stay empty.
         if (files != null) {
@@ -103,44 +103,42 @@ public class AD_AllHideVideo extends AppCompatActivity {
                 // The suffix match is case-sensitive, so "CLIP.MP4" is not included.
                 if (files[i].getName().endsWith(".mp4") || files[i].getName().endsWith(".avi") || files[i].getName().endsWith(".mov") || files[i].getName().endsWith(".webm")) {
 
-                    String AFILENAME = files[i].getAbsolutePath();
-                    Log.d("AFILENAME", AFILENAME);
+                    String filePath = files[i].getAbsolutePath();
+                    Log.d("AFILENAME", filePath);
 
-                    String pathParts[] = AFILENAME.split("/");
+                    String pathParts[] = filePath.split("/");
                     Log.d("PATHsdf", pathParts.length + " APATH " + pathParts[pathParts.length - 1]);
                     String finalfilename = pathParts[pathParts.length - 1];
 
-                    String size = getStringSizeLengthFile(new File(AFILENAME).length());
+                    String size = getStringSizeLengthFile(new File(filePath).length());
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    long thumbStartTime = 0;
+                    long duration = 0;
                     int finalWidth = 0;
                     int finalHeight = 0;
                     try {
-                        retriever.setDataSource(AFILENAME);
+                        retriever.setDataSource(filePath);
                         // A file that fails to open or lacks a duration, width or height is
                         // listed with what was read before that, the rest as 0.
-                        thumbStartTime = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                         finalWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                         finalHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     } catch (RuntimeException e) {
-                        Log.d("AFILENAME", "no metadata: " + AFILENAME);
+                        Log.d("AFILENAME", "no metadata: " + filePath);
                     }
                     retriever.release();
 
                     // Minutes are not wrapped into hours: 3725000 ms is 62 min 5 s, shown as
                     // "62:05".
-                    String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(thumbStartTime),
-                            TimeUnit.MILLISECONDS.toSeconds(thumbStartTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(thumbStartTime)));
+                    String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+                            TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 
-                    {
-                        videosPath.add(AFILENAME);
-                        videosName.add(finalfilename);
-                        videosize.add(size);
-                        videosDuration.add(hms);
-                        // Stored as "widthXheight", for example "1920X1080".
-                        videosResulotion.add(finalWidth + "X" + finalHeight);
-                    }
+                    videosPath.add(filePath);
+                    videosName.add(finalfilename);
+                    videosize.add(size);
+                    videosDuration.add(hms);
+                    // Stored as "widthXheight", for example "1920X1080".
+                    videosResulotion.add(finalWidth + "X" + finalHeight);
 
 
                 }

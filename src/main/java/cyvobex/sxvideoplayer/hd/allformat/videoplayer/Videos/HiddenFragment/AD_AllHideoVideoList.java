@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,11 +42,11 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
 
     private final List<Object> path;
     private final List<Object> name;
-    ArrayList<String> filenames123 = new ArrayList<>();
+    ArrayList<String> filenames = new ArrayList<>();
     private final List<Object> duration;
     private final List<Object> resolution;
     private final List<Object> vidsize;
-    Activity mcontex;
+    Activity context;
     AD_VideoViewInfo_win videoItem;
     private AD_VideoViewInfo_win ad_videoViewInfo_win;
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
@@ -59,8 +60,8 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
      * The lists are stored by reference, so later changes to them show through here. folderrname
      * is the same for every row.
      */
-    public AD_AllHideoVideoList(Activity mcontex, List<Object> path, List<Object> name, List<Object> duration, List<Object> resolution, List<Object> vidsize, String folderrname) {
-        this.mcontex = mcontex;
+    public AD_AllHideoVideoList(Activity context, List<Object> path, List<Object> name, List<Object> duration, List<Object> resolution, List<Object> vidsize, String folderrname) {
+        this.context = context;
         this.path = path;
         this.name = name;
         this.duration = duration;
@@ -81,7 +82,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         // The "viewtype" preference is read each time a holder is created. 0 (or unset) inflates
         // the grid-style row and any other value the list row. Both layouts must contain every id
         // looked up in MyViewHolder.
-        sharedPreferences = mcontex.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         util = new ThemePreference();
         View mItemView;
         if(sharedPreferences.getInt("viewtype",0)==0){
@@ -113,9 +114,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int listPosition) {
         // Every entry of the five lists is cast to String, so an entry of any other type throws
         // ClassCastException, in the constructor that builds videoItems.
-        AD_VideoViewInfo_win ad_individualVideoItem = (AD_VideoViewInfo_win) videoItems.get(listPosition);
-
-        ad_videoViewInfo_win = ad_individualVideoItem;
+        ad_videoViewInfo_win = (AD_VideoViewInfo_win) videoItems.get(listPosition);
         final AD_AllHideoVideoList.MyViewHolder itemView = (AD_AllHideoVideoList.MyViewHolder) holder;
         // Selecting the title is what lets a marquee-ellipsized TextView scroll; it scrolls only
         // while selected.
@@ -127,35 +126,35 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         itemView.btnaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(mcontex);
+                final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.my_custom_videoaction_layout);
                 // The details dialog takes the full screen width and 80% of its height. For
                 // example, a 1080x2340 display gives a 1080x1872 window.
-                double value = mcontex.getResources().getDisplayMetrics().heightPixels;
+                double height = context.getResources().getDisplayMetrics().heightPixels;
                 Window window = dialog.getWindow();
-                window.setLayout((mcontex.getResources().getDisplayMetrics().widthPixels * 1), (int) (value * 0.8));
-                // ColorDrawable(0) is fully transparent, so only the dialog layout's own
-                // background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(context.getResources().getDisplayMetrics().widthPixels, (int) (height * 0.8));
+                // A transparent window background means only the dialog layout's own background
+                // shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 RelativeLayout native_full_viddetaild_dialog = dialog.findViewById(R.id.native_full_viddetaild_dialog);
 
-                TextView txtpath = (TextView) dialog.findViewById(R.id.txtpath);
-                TextView txtf = (TextView) dialog.findViewById(R.id.txtf);
-                TextView txtsize = (TextView) dialog.findViewById(R.id.txtsize);
-                TextView txtdur = (TextView) dialog.findViewById(R.id.txtdur);
-                TextView txtres = (TextView) dialog.findViewById(R.id.txtres);
+                TextView txtpath = dialog.findViewById(R.id.txtpath);
+                TextView txtf = dialog.findViewById(R.id.txtf);
+                TextView txtsize = dialog.findViewById(R.id.txtsize);
+                TextView txtdur = dialog.findViewById(R.id.txtdur);
+                TextView txtres = dialog.findViewById(R.id.txtres);
                 txtpath.setText((String) path.get(listPosition));
                 txtf.setText(folderrname);
                 txtsize.setText((String) vidsize.get(listPosition));
                 txtdur.setText((String) duration.get(listPosition));
                 txtres.setText((String) resolution.get(listPosition));
-                TextView btnok = (TextView) dialog.findViewById(R.id.btnok);
+                TextView btnok = dialog.findViewById(R.id.btnok);
                 // ThemePreference.getThemeColor() is used as a color resource id for the OK button
                 // and heading.
-                btnok.setTextColor(ContextCompat.getColor(mcontex, ThemePreference.getThemeColor()));
-                TextView txt = (TextView) dialog.findViewById(R.id.txt);
-                txt.setTextColor(ContextCompat.getColor(mcontex, ThemePreference.getThemeColor()));
+                btnok.setTextColor(ContextCompat.getColor(context, ThemePreference.getThemeColor()));
+                TextView txt = dialog.findViewById(R.id.txt);
+                txt.setTextColor(ContextCompat.getColor(context, ThemePreference.getThemeColor()));
                 btnok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -168,10 +167,10 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
         });
         // The thumbnail is loaded from the video's file path and center-cropped to fill the image
         // view.
-        Glide.with(mcontex)
+        Glide.with(context)
                 .load((String) path.get(listPosition))
                 .centerCrop()
-                .placeholder(new ColorDrawable(0xFF0000FF))
+                .placeholder(new ColorDrawable(Color.BLUE))
                 .into(itemView.folderImage);
 
         itemView.relativeLayout.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +182,7 @@ public class AD_AllHideoVideoList extends RecyclerView.Adapter<RecyclerView.View
                 // CallIntent starts playback immediately.
                 GlobalVar.getInstance().dataset = videoItems;
                 GlobalVar.getInstance().playingVideo = (AD_VideoViewInfo_win) videoItems.get(listPosition);
-                loadadmobads(mcontex, PlayVideoActivity.class);
+                loadadmobads(context, PlayVideoActivity.class);
                 // This runs after loadadmobads returns. Offline, that is after the player activity
                 // was started; online, it is before any ad callback opens it.
                 if (GlobalVar.getInstance().videoService != null)

@@ -92,10 +92,10 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // no "/" makes the index -1 and throws.
                 // Each banner row before this position shifts the entry's index by one.
                 final AD_HideVideo hideVideo = (AD_HideVideo) Hidevideodata.get(position - (position + 2) / 3);
-                String str[] = hideVideo.getFilePath().split("/");
-                final String str1 = str[str.length - 2];
+                String segments[] = hideVideo.getFilePath().split("/");
+                final String folderName = segments[segments.length - 2];
 
-                myViewHolder.textView.setText(str1);
+                myViewHolder.textView.setText(folderName);
 
                 myViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -103,7 +103,7 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         final String filePath = hideVideo.getFilePath();
                         // Passes the full entry path and the folder name as the "videopath" and
                         // "foldername" extras.
-                        loadadmobads(context, AD_AllHideVideo.class, filePath, str1);
+                        loadadmobads(context, AD_AllHideVideo.class, filePath, folderName);
 
                     }
                 });
@@ -181,9 +181,9 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Offline, the folder opens directly. Online, it opens after the interstitial fails, is
      * dismissed, or none is available.
      */
-    public void loadadmobads(Context context, Class<?> className, String path, String str) {
+    public void loadadmobads(Context context, Class<?> className, String path, String folderName) {
         if (!Constant.isOnline(context)) {
-            CallIntent(context, className, path, str);
+            CallIntent(context, className, path, folderName);
         } else {
             AdmobAds admobAds = new AdmobAds(context);
             admobAds.showadmobadswithoutintent(context, new AdmobAds.OnIntertistialAdsListner() {
@@ -199,17 +199,17 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onAdsFailedToLoad(int i) {
-                    CallIntent(context, className, path, str);
+                    CallIntent(context, className, path, folderName);
                 }
 
                 @Override
                 public void onAdsDismissed() {
-                    CallIntent(context, className, path, str);
+                    CallIntent(context, className, path, folderName);
                 }
 
                 @Override
                 public void onAllEmpty() {
-                    CallIntent(context, className, path, str);
+                    CallIntent(context, className, path, folderName);
                 }
 
                 @Override
@@ -220,10 +220,10 @@ public class AD_HideVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void CallIntent(Context context, Class<?> IntentName, String path, String str1) {
+    public void CallIntent(Context context, Class<?> IntentName, String path, String folderName) {
         Intent intent = new Intent(context, IntentName);
         intent.putExtra("videopath", path);
-        intent.putExtra("foldername", str1);
+        intent.putExtra("foldername", folderName);
         context.startActivity(intent);
     }
 }

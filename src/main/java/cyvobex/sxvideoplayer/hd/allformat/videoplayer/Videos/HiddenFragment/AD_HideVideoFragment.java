@@ -38,7 +38,7 @@ public class AD_HideVideoFragment extends Fragment {
     List<Object> hiddenfilelist;
     String path;
     private AD_HideVideoAdapter mAdapter;
-    List<CustomFile> result123;
+    List<CustomFile> nomediaFiles;
 
     private static final int MENU_ITEM_VIEW_TYPE = 0;
     private static final int UNIFIED_NATIVE_AD_VIEW_TYPE = 1;
@@ -69,7 +69,7 @@ public class AD_HideVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sharedPreferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         view = inflater.inflate(R.layout.my_fragment_hidevideo, null);
-        result123 = new ArrayList<>();
+        nomediaFiles = new ArrayList<>();
         gridView1 = view.findViewById(R.id.gridView);
         emptyhidden = view.findViewById(R.id.emptyhidden);
         hiddenfilelist = new ArrayList<>();
@@ -82,7 +82,7 @@ public class AD_HideVideoFragment extends Fragment {
 
     // Looks up .nomedia entries in the MediaStore to find hidden folders
     private ArrayList<CustomFile> filterFiles(Context context) {
-        ArrayList<CustomFile> faveList = new ArrayList<>();
+        ArrayList<CustomFile> entries = new ArrayList<>();
         // Queries external MediaStore files with no media type whose title contains ".nomedia"
         // anywhere (% on both sides). Only the absolute path column is read.
         Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
@@ -96,27 +96,27 @@ public class AD_HideVideoFragment extends Fragment {
         // it out of hiddenfilelist, so the empty view shows.
         if (cursor.getCount() == 0) {
             CustomFile hideEntity = new CustomFile("No Hidden File Found", "Nothing to show Here", "Nothing to show Here", false, "");
-            faveList.add(hideEntity);
+            entries.add(hideEntity);
         } else {
             while (cursor.moveToNext()) {
                 String file = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                 if (file != null) {
                     // The fourth argument records whether the parent directory holds a video; the
                     // last is the literal "duration".
-                    CustomFile hideEntity = new CustomFile(FileUtils.getFileName(file), file, FileUtils.getFileParent(file), isDirHaveImages(FileUtils.getFileParent(file)), "duration");
-                    faveList.add(hideEntity);
+                    CustomFile hideEntity = new CustomFile(FileUtils.getFileName(file), file, FileUtils.getFileParent(file), isDirHaveVideos(FileUtils.getFileParent(file)), "duration");
+                    entries.add(hideEntity);
                 }
             }
         }
         cursor.close();
-        return faveList;
+        return entries;
     }
 
     /**
      * Returns at the first .mp4, .avi, .mov or .webm name, matched case-sensitively, as the
      * counting loops do.
      */
-    public boolean isDirHaveImages(String dirPath) {
+    public boolean isDirHaveVideos(String dirPath) {
         File dir = new File(dirPath);
         File[] listFiles = dir.listFiles();
         if (listFiles != null && listFiles.length > 0) {
@@ -141,22 +141,22 @@ public class AD_HideVideoFragment extends Fragment {
             // Runs on the main thread before doInBackground. It empties both lists so a repeated
             // load does not append duplicates.
             hiddenfilelist.clear();
-            result123.clear();
+            nomediaFiles.clear();
         }
 
         @Override
-        protected void onPostExecute(List<CustomFile> images) {
-            result123.clear();
-            result123 = images;
+        protected void onPostExecute(List<CustomFile> files) {
+            nomediaFiles.clear();
+            nomediaFiles = files;
         }
 
         @Override
         protected List<CustomFile> doInBackground(Void... voids) {
             // Only entries whose parent directory holds a video become AD_HideVideo rows.
-            result123 = filterFiles(appContext);
-            for (int i = 0; i < result123.size(); i++) {
-                if (result123.get(i).isImageFile()) {
-                    AD_HideVideo hideVideo = new AD_HideVideo(result123.get(i).getFullPath(), result123.get(i).getDuration());
+            nomediaFiles = filterFiles(appContext);
+            for (int i = 0; i < nomediaFiles.size(); i++) {
+                if (nomediaFiles.get(i).isInVideoFolder()) {
+                    AD_HideVideo hideVideo = new AD_HideVideo(nomediaFiles.get(i).getFullPath(), nomediaFiles.get(i).getDuration());
                     hiddenfilelist.add(hideVideo);
                 }
             }
@@ -166,7 +166,6 @@ public class AD_HideVideoFragment extends Fragment {
                 AD_HideVideo hideVideo = (AD_HideVideo) hiddenfilelist.get(i);
                 path = hideVideo.getFilePath();
                 String dirPath = path.substring(0, path.lastIndexOf("/"));
-                String str[] = path.split("/");
                 File f = new File(dirPath);
                 File[] files = f.listFiles();
                 if (files != null) {
@@ -221,7 +220,7 @@ public class AD_HideVideoFragment extends Fragment {
                 }
             });
             // MediaStore is queried a second time; this result goes to onPostExecute and replaces
-            // result123.
+            // nomediaFiles.
             return filterFiles(appContext);
         }
     }

@@ -1,25 +1,25 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer.Videos.HiddenFragment;
 
 /**
- * A file found by the hidden-folder scan. isImageFile is true when its folder holds a video.
+ * A file found by the hidden-folder scan. isInVideoFolder is true when its folder holds a video.
  */
 public class CustomFile {
     private final String name;
     private final String fullPath;
     private final String parent;
-    private final boolean isImageFile;
+    private final boolean isInVideoFolder;
     private final String duration;
 
-    public CustomFile(String name, String fullPath, String parent, boolean isImageFile, String duration) {
+    public CustomFile(String name, String fullPath, String parent, boolean isInVideoFolder, String duration) {
         this.name = name;
         this.fullPath = fullPath;
         this.parent = parent;
-        this.isImageFile = isImageFile;
+        this.isInVideoFolder = isInVideoFolder;
         this.duration = duration;
     }
 
-    public boolean isImageFile() {
-        return isImageFile;
+    public boolean isInVideoFolder() {
+        return isInVideoFolder;
     }
 
     public String getFullPath() {
