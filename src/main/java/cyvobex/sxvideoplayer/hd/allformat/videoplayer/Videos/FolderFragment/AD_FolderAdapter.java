@@ -37,7 +37,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * One entry per folder; the banner rows stand between them, so a folder row at position p
      * shows entry p less the banner rows before it.
      */
-    private final List<Object> textViews;
+    private final List<Object> folderNames;
     String folderName;
 
     SharedPreferences sharedPreferences;
@@ -45,9 +45,9 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-    public AD_FolderAdapter(Context context, List<Object> textViews, List<Object> Data){
+    public AD_FolderAdapter(Context context, List<Object> folderNames, List<Object> Data){
         this.context = context;
-        this.textViews = textViews;
+        this.folderNames = folderNames;
         this.Data = Data;
     }
 
@@ -78,7 +78,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(viewType == 0) {
             MyViewHolder myHolder = (MyViewHolder) holder;
             final int index = position - (position + 2) / 3;
-            myHolder.textname.setText((String) textViews.get(index));
+            myHolder.textname.setText((String) folderNames.get(index));
             // videosName is shared across binds, so it is cleared before each count.
             videosName.clear();
 
@@ -86,7 +86,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A, B, A with folder A give "[2 Videos]". The scan runs over all of Data for every
             // bound row.
             for (int i = 0; i < Data.size(); i++) {
-                if (((AD_VideoViewInfo_win)Data.get(i)).getBucketName().equals(textViews.get(index)))
+                if (((AD_VideoViewInfo_win)Data.get(i)).getBucketName().equals(folderNames.get(index)))
                 {
                     videosName.add(((AD_VideoViewInfo_win)Data.get(i)).getBucketName());
                     Log.d("FolderDebug",i+"-"+((AD_VideoViewInfo_win)Data.get(i)).getBucketName());
@@ -100,7 +100,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
 
-                    folderName = (String) textViews.get(index);
+                    folderName = (String) folderNames.get(index);
                     loadadmobads(context,AD_Micromp_FolderVideosActivity_win.class,folderName);
 
                 }
@@ -126,7 +126,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount()
     {
         // One banner row before every two folders.
-        return textViews.size() + (textViews.size() + 1) / 2;
+        return folderNames.size() + (folderNames.size() + 1) / 2;
     }
 
     @Override
@@ -141,10 +141,10 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (LinearLayout) itemView.findViewById(R.id.relativeLayout);
-            imageView = (ImageView)itemView.findViewById(R.id.folderImage);
-            textView = (TextView)itemView.findViewById(R.id.textView);
-            textname = (TextView)itemView.findViewById(R.id.textname);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
+            imageView = itemView.findViewById(R.id.folderImage);
+            textView = itemView.findViewById(R.id.textView);
+            textname = itemView.findViewById(R.id.textname);
 
         }
     }
@@ -154,7 +154,7 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            banner_250 = (RelativeLayout) itemView.findViewById(R.id.banner_250);
+            banner_250 = itemView.findViewById(R.id.banner_250);
 
         }
     }
@@ -165,26 +165,23 @@ public class AD_FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void loadadmobads(Context context, final Class<?> activityclass, final String folderName){
 
-        final Context activitycontext=context;
-
-
-        if (!Constant.isOnline(activitycontext)) {
-            CallIntent(activitycontext,activityclass,folderName);
+        if (!Constant.isOnline(context)) {
+            CallIntent(context,activityclass,folderName);
         } else {
             // The screen opens only after the ad is dismissed, fails to load or none is available.
             // The click, impression and loaded callbacks do not navigate.
-            new AdmobAds(activitycontext).showadmobadswithoutintent(activitycontext, new AdmobAds.OnIntertistialAdsListner() {
+            new AdmobAds(context).showadmobadswithoutintent(context, new AdmobAds.OnIntertistialAdsListner() {
                 @Override
                 public void onAdsDismissed() {
-                    CallIntent(activitycontext,activityclass,folderName);
+                    CallIntent(context,activityclass,folderName);
                 }
                 @Override
                 public void onAdsFailedToLoad(int i) {
-                    CallIntent(activitycontext,activityclass,folderName);
+                    CallIntent(context,activityclass,folderName);
                 }
                 @Override
                 public void onAllEmpty() {
-                    CallIntent(activitycontext,activityclass,folderName);
+                    CallIntent(context,activityclass,folderName);
                 }
                 @Override
                 public void onAdClicked() {

@@ -59,8 +59,6 @@ public class AD_Frgment_FolderVideo_win extends Fragment {
         view = inflater.inflate(R.layout.my_fragment_all_folder, null);
 
 
-        List<View> photos = new ArrayList<>();
-
         properties = Micromp_AppPreferences_win.getInstance();
         // Sets the static preferences and editor of Micromp_AppPreferences_win, so other users of
         // that class see this file after this runs.
@@ -69,8 +67,8 @@ public class AD_Frgment_FolderVideo_win extends Fragment {
 
 
 
-        rec_AllFolder=(RecyclerView)view.findViewById(R.id.rec_AllFolder);
-        emptyhidden=(RelativeLayout)view.findViewById(R.id.emptyhidden);
+        rec_AllFolder=view.findViewById(R.id.rec_AllFolder);
+        emptyhidden=view.findViewById(R.id.emptyhidden);
 
 
         populateFolders();

@@ -166,10 +166,10 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                     dialog.setContentView(R.layout.my_custom_videoaction_layout);
                     // The dialog spans the full screen width and 80% of the screen height. On a
                     // 1080 x 2400 screen that is 1080 x 1920.
-                    double width = context.getResources().getDisplayMetrics().heightPixels;
+                    double height = context.getResources().getDisplayMetrics().heightPixels;
 
                     Window window = dialog.getWindow();
-                    window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 1), (int) (width * .80));
+                    window.setLayout(context.getResources().getDisplayMetrics().widthPixels, (int) (height * .80));
                     // A transparent window background means only the dialog layout's own
                     // background shows.
                     dialog.getWindow().setBackgroundDrawable(
@@ -285,10 +285,10 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
         LinearLayout fnamelayout;
         public MyViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.mainrelative);
+            relativeLayout = itemView.findViewById(R.id.mainrelative);
             fnamelayout=itemView.findViewById(R.id.fnamelayout);
-            imageView = (ImageView)itemView.findViewById(R.id.folderImage);
-            textView = (TextView)itemView.findViewById(R.id.textView);
+            imageView = itemView.findViewById(R.id.folderImage);
+            textView = itemView.findViewById(R.id.textView);
             foldername=itemView.findViewById(R.id.foldername);
             videosize=itemView.findViewById(R.id.videosize);
             vidDuration = itemView.findViewById(R.id.duration);

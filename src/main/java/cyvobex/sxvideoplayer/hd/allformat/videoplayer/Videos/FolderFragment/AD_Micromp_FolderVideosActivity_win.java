@@ -59,26 +59,26 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
 
         setContentView(R.layout.my_activity_folder_videos_niyati);
         admobAds = new AdmobAds(this);
-        banner_250 = (RelativeLayout) findViewById(R.id.banner_250);
+        banner_250 = findViewById(R.id.banner_250);
         admobAds.Load250NativeBanner(this, banner_250);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         sharedPreferences = getSharedPreferences("MySharedPref", MODE_PRIVATE);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        chbDelete = (CheckBox) findViewById(R.id.chbDelete);
-        btndelete = (ImageView) findViewById(R.id.btndelete);
-        chblayout = (LinearLayout) findViewById(R.id.chblayout);
+        chbDelete = findViewById(R.id.chbDelete);
+        btndelete = findViewById(R.id.btndelete);
+        chblayout = findViewById(R.id.chblayout);
 
-        gridView = (RecyclerView) findViewById(R.id.gridView);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        gridView = findViewById(R.id.gridView);
+        main_layout = findViewById(R.id.main_layout);
 
         // Requires extras with a non-null "folderName", because LoadData calls equals on it.
         Bundle bundle = getIntent().getExtras();
@@ -235,7 +235,6 @@ public class AD_Micromp_FolderVideosActivity_win extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including the toolbar's home/up arrow, closes the activity through
         // finish() without going through onBackPressed.
-        item.getItemId();
         finish();
         return super.onOptionsItemSelected(item);
     }

@@ -62,13 +62,13 @@ public class AD_Micromp_GetVideos_win {
                 String folderName = c.getString(folderColumnIndex);
                 // Every column is read as a string, including numeric ones such as duration and
                 // size. The values are passed on unformatted.
-                String datetTaken = c.getString(DateColumnIndex);
+                String dateTaken = c.getString(DateColumnIndex);
                 String duration = c.getString(DurationColumnIndex);
                 String resolution = c.getString(ResolutionColumnIndex);
                 String size = c.getString(SizeColumnIndex);
 
                 if (new File(path).exists()) {
-                    videoList.add(new AD_VideoViewInfo_win(id, name, path, folderName, datetTaken, duration, resolution, size));
+                    videoList.add(new AD_VideoViewInfo_win(id, name, path, folderName, dateTaken, duration, resolution, size));
                     Log.d("VIDEOSCAN ARRAY DATA ", path);
 
                 } else {
