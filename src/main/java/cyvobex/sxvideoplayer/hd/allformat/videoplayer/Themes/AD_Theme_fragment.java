@@ -1,5 +1,6 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer.Themes;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ public class AD_Theme_fragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     ThemePreference.save(getActivity(), theme[0], theme[1]);
-                    getActivity().getSharedPreferences("MySharedPref", 0).edit().putString("SET FREGMENT", "ThemeFragment").commit();
+                    getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE).edit().putString("SET FREGMENT", "ThemeFragment").commit();
                     startActivity(new Intent(getActivity(), MainActivity_iloop.class));
                     getActivity().finish();
                 }

@@ -1,10 +1,12 @@
 package cyvobex.sxvideoplayer.hd.allformat.videoplayer.Videos.VideoFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,20 +42,19 @@ public class AD_Frgment_AllVideo_win extends Fragment {
     private final ArrayList<AD_VideoViewInfo_win> AllVideosData = new ArrayList<>();
     private final List<Object> Dataset = new ArrayList<>();
 
-    public static AD_Frgment_AllVideo_win newInstance(String str, String str2) {
-        AD_Frgment_AllVideo_win video_win = new AD_Frgment_AllVideo_win();
+    public static AD_Frgment_AllVideo_win newInstance(String param1, String param2) {
+        AD_Frgment_AllVideo_win fragment = new AD_Frgment_AllVideo_win();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", str);
-        bundle.putString("param2", str2);
-        video_win.setArguments(bundle);
-        return video_win;
+        bundle.putString(ARG_PARAM1, param1);
+        bundle.putString(ARG_PARAM2, param2);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, set on the host activity's window.
-        getActivity().getWindow().setFlags(1024, 1024);
-        this.sharedPreferences = getActivity().getSharedPreferences("MySharedPref", 0);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.sharedPreferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
 
         // A null root means any layout params on the layout's root element are ignored.
         this.view = inflater.inflate(R.layout.my_fragment_all_video, null);
@@ -63,7 +64,7 @@ public class AD_Frgment_AllVideo_win extends Fragment {
         this.emptyhidden =  this.view.findViewById(R.id.emptyhidden);
         this.properties = Micromp_AppPreferences_win.getInstance();
         // These shared static fields are reassigned every time the view is created.
-        Micromp_AppPreferences_win.preferences = getActivity().getSharedPreferences(properties.app, 0);
+        Micromp_AppPreferences_win.preferences = getActivity().getSharedPreferences(properties.app, Context.MODE_PRIVATE);
         Micromp_AppPreferences_win.edit_preferences = Micromp_AppPreferences_win.preferences.edit();
         rec_AllVideo =  this.view.findViewById(R.id.rec_AllVideo);
 
@@ -99,8 +100,8 @@ public class AD_Frgment_AllVideo_win extends Fragment {
                 // spans the full row.
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int getSpanSize(int i) {
-                        int itemViewType = AD_Frgment_AllVideo_win.this.adapter.getItemViewType(i);
+                    public int getSpanSize(int position) {
+                        int itemViewType = AD_Frgment_AllVideo_win.this.adapter.getItemViewType(position);
                         if (itemViewType == 0) {
                             return 1;
                         }

@@ -128,9 +128,9 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final AD_VideoViewInfo_win videoViewInfo = ad_videoViewInfo_win;
 
             holder.folderimg.setColorFilter(ContextCompat.getColor(context,
-                    util.getThemeColor()));
+                    ThemePreference.getThemeColor()));
             holder.chbDelete.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context,
-                    util.getThemeColor())));
+                    ThemePreference.getThemeColor())));
             // Duration is a millisecond string parsed as int, so non-numeric text throws. Example:
             // 125000 ms gives 2 minutes and 125 - 120 = 5 seconds, shown as "02:05". Minutes never
             // roll into hours, so 3725000 ms shows "62:05".
@@ -174,16 +174,12 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int height = 0;
                     try {
                         mediaMetadataRetriever.setDataSource(videoViewInfo.getFilePath());
-                        // Keys 9, 18 and 19 are the duration, video width and video height keys of
-                        // MediaMetadataRetriever. A file without a video track returns null for
-                        // them, and an unreadable one fails to open; the resolution then shows
-                        // as 0X0.
-                        String s1 = mediaMetadataRetriever.extractMetadata(9);
-                        long l = Long.parseLong(s1);
-                        String s = mediaMetadataRetriever.extractMetadata(18);
-                        width = Integer.valueOf(s);
-                        String s2 = mediaMetadataRetriever.extractMetadata(19);
-                        height = Integer.valueOf(s2);
+                        // The duration is parsed only as a check. A file without a video track
+                        // returns null for these keys, and an unreadable one fails to open; the
+                        // resolution then shows as 0X0.
+                        Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     } catch (RuntimeException e) {
                         Log.d("VIDEOINFO", "no metadata: " + videoViewInfo.getFilePath());
                     }
@@ -191,30 +187,29 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     final Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.my_custom_videoaction_layout);
                     double hei = context.getResources().getDisplayMetrics().heightPixels;
-                    double wid = context.getResources().getDisplayMetrics().widthPixels * 1;
                     // The dialog is full screen width and 80% of screen height. For example, a
                     // 1080 x 2400 screen gives 1080 x 1920.
-                    dialog.getWindow().setLayout((int) wid, (int) ((double) hei * 0.8));
+                    dialog.getWindow().setLayout(context.getResources().getDisplayMetrics().widthPixels, (int) (hei * 0.8));
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    TextView p = ((TextView) dialog.findViewById(R.id.txtpath));
+                    TextView p = dialog.findViewById(R.id.txtpath);
                     p.setText(videoViewInfo.getFilePath());
-                    TextView f = ((TextView) dialog.findViewById(R.id.txtf));
+                    TextView f = dialog.findViewById(R.id.txtf);
                     f.setText(videoViewInfo.getBucketName());
-                    TextView fr = ((TextView) dialog.findViewById(R.id.txtsize));
+                    TextView fr = dialog.findViewById(R.id.txtsize);
                     fr.setText(getStringSizeLengthFile(Long.parseLong(videoViewInfo.getSize())));
                     long millis = Integer.parseInt(videoViewInfo.duration);
                     String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-                    TextView fd = ((TextView) dialog.findViewById(R.id.txtdur));
+                    TextView fd = dialog.findViewById(R.id.txtdur);
                     fd.setText(hms);
-                    TextView fres = ((TextView) dialog.findViewById(R.id.txtres));
+                    TextView fres = dialog.findViewById(R.id.txtres);
                     fres.setText(width + "X" + height);
 
-                    TextView btnok = (TextView) dialog.findViewById(R.id.btnok);
+                    TextView btnok = dialog.findViewById(R.id.btnok);
                     btnok.setTextColor(ContextCompat.getColor(context,
-                            util.getThemeColor()));
-                    TextView tx = (TextView) dialog.findViewById(R.id.txt);
+                            ThemePreference.getThemeColor()));
+                    TextView tx = dialog.findViewById(R.id.txt);
                     tx.setTextColor(ContextCompat.getColor(context,
-                            util.getThemeColor()));
+                            ThemePreference.getThemeColor()));
 
                     btnok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -231,7 +226,6 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.relativeLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int pos = (int) holder.chbDelete.getTag();
                     // A long press turns on selection mode for the whole list, and
                     // notifyDataSetChanged rebinds every row so all of them show checkboxes.
                     isChecked = true;
@@ -242,7 +236,7 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            if (isChecked == true) {
+            if (isChecked) {
                 holder.btnaction.setVisibility(View.GONE);
                 holder.chbDelete.setVisibility(View.VISIBLE);
                 // These toolbar views are shared by every row, so each bind sets their visibility
@@ -384,9 +378,8 @@ public class AD_VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewType == 1) {
 
-            RecyclerView.ViewHolder holder = h;
             new AdmobAds(context).Load250NativeBanner(context,
-                    ((AdViewHolder) holder).banner
+                    ((AdViewHolder) h).banner
             );
         }
     }
