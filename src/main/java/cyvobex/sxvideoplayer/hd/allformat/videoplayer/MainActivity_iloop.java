@@ -97,7 +97,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
         super.onCreate(savedInstanceState);
 
         ButterKnife.bind(this);
-        inItService();
+        initService();
 
         // Opened from another app to play a single file: it becomes a one-item playlist, so index
         // 0 below always refers to it.
@@ -148,7 +148,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
         String Whichfragment = sharedPreferences.getString("SET FREGMENT", "");
         // Both values are resource ids, a drawable and a color, with defaults used until a theme
         // has been saved.
-        int thems = sharedPreferences.getInt("THEME_WALLPAPER", R.drawable.tt1);
+        int themeWallpaper = sharedPreferences.getInt("THEME_WALLPAPER", R.drawable.tt1);
         int theme_color = sharedPreferences.getInt("THEME_COLOR", R.color.theme1);
         util = new ThemePreference();
         mainlayout.setBackgroundResource(ThemePreference.getThemeWallpaper());
@@ -212,7 +212,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
         toolbar.setNavigationIcon(R.drawable.side_menu);
 
         sider_drawer = findViewById(R.id.sider_drawer);
-        sider_drawer.setBackgroundResource(thems);
+        sider_drawer.setBackgroundResource(themeWallpaper);
 
 
         allvid = findViewById(R.id.allvid);
@@ -380,7 +380,7 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
      * services (Android 8.0 and later), so it falls back to a foreground start. Binding with
      * BIND_AUTO_CREATE then delivers the service to videoServiceConnection.
      */
-    public void inItService() {
+    public void initService() {
         _playIntent = new Intent(this, VideoService.class);
         try {
             startService(_playIntent);
@@ -444,14 +444,13 @@ public class MainActivity_iloop extends AbsSlidingMusicPanelActivity_guli {
             startPopupMode();
         } else if (isShowOverlayPermission) {
             //If permission is not given, it shows the request popup to the user
-            final int REQUEST_CODE = requestCode;
             Intent myIntent = new Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + context.getPackageName()));
 
             // The answer comes back through onActivityResult, which retries the popup.
             isAskingOverlayPermission = true;
-            startActivityForResult(myIntent, REQUEST_CODE);
+            startActivityForResult(myIntent, requestCode);
         }
     }
 
