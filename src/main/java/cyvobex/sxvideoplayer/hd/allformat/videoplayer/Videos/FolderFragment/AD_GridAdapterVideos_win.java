@@ -152,9 +152,7 @@ public class AD_GridAdapterVideos_win extends RecyclerView.Adapter<RecyclerView.
                     GlobalVar.getInstance().videoService.playVideo(GlobalVar.getInstance().seekPosition,false);
                     context.startActivity(new Intent(context, PlayVideoActivity.class));
 
-                    if(GlobalVar.getInstance().videoService!=null) {
-                        GlobalVar.getInstance().videoService.releasePlayerView();
-                    }
+                    GlobalVar.getInstance().videoService.releasePlayerView();
                 }
             });
 
